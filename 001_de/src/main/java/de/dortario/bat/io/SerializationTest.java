@@ -1,0 +1,71 @@
+package de.dortario.bat.io;
+
+import de.dortario.bat.classfile.structure.ClassFile;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import junit.framework.TestCase;
+
+public class SerializationTest extends TestCase {
+  /*
+   * @see TestCase#setUp()
+   */
+  protected void setUp() throws Exception {
+    super.setUp();
+  }
+
+  /**
+   * Each class goes through a full Java serialization round trip. The test passes when nothing is
+   * thrown, since the deserialized copy is not compared with the original. The list covers
+   * ordinary classes, collections, an annotation type, the Annotation interface, an enum and an
+   * Error subclass.
+   */
+  public void testClassFileSerialization() throws IOException, ClassNotFoundException {
+    ClassFile clazzFile = null;
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.Object");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.util.Hashtable");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.util.Vector");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.ClassLoader");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.annotation.Inherited");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
+        "java.lang.annotation.Annotation");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
+        "java.lang.annotation.ElementType");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
+        "java.lang.annotation.AnnotationFormatError");
+    deserialize(serialize(clazzFile));
+  }
+
+  private ClassFile deserialize(byte[] data) throws IOException, ClassNotFoundException {
+    ObjectInputStream oIn = new ObjectInputStream(new ByteArrayInputStream(data));
+    ClassFile clazzFile = (ClassFile) oIn.readObject();
+    return clazzFile;
+  }
+
+  private byte[] serialize(ClassFile clazzFile) throws IOException {
+    ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+    ObjectOutputStream oOut = new ObjectOutputStream(bOut);
+
+    oOut.writeObject(clazzFile);
+    return bOut.toByteArray();
+  }
+}

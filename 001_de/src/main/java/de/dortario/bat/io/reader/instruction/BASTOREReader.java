@@ -1,0 +1,33 @@
+package de.dortario.bat.io.reader.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.instruction.BASTORE;
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.reader.ConstantPoolResolver;
+
+import java.io.DataInputStream;
+import java.util.HashMap;
+
+/**
+ * Builds a BASTORE; the array, index and value come from the operand stack, so no operand bytes
+ * are read.
+ */
+public class BASTOREReader implements InstructionReader{
+   
+	private static InstructionReader instance;
+
+	public int read(Code code, Instruction previousInstruction, int opcode, int byteOffset,
+			boolean isWidePrefixed, DataInputStream in, HashMap offsetInstructionMap, ConstantPoolResolver cp) {
+		// Create the instruction
+		new BASTORE(code, previousInstruction);
+		// The opcode is the only byte.
+		return  1;	
+	}
+
+	public static InstructionReader instance(){
+	  if(instance == null){
+	    instance = new BASTOREReader();
+	  }
+	  return instance;
+	}
+}

@@ -1,0 +1,39 @@
+package de.dortario.bat.io.reader.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.MONITOREXIT;
+import de.dortario.bat.io.reader.ConstantPoolResolver;
+
+import java.io.DataInputStream;
+import java.util.HashMap;
+
+/**
+ * InstructionReader for "monitorexit" instructions
+ */
+public class MONITOREXITReader implements InstructionReader {
+
+	private static InstructionReader instance;
+
+	@Override
+	public int read(Code code, Instruction previousInstruction, int opcode, int offset, boolean wideFlag, DataInputStream in, HashMap jumpTargetMap, ConstantPoolResolver constantPoolResolver) {
+
+		// Monitorexit has no operands, so nothing is read from the stream and the instruction is
+		// exactly one byte long.
+		new MONITOREXIT(code, previousInstruction);
+
+		return 1;
+	}
+
+	/**
+	 * Lazily created singleton; the reader keeps no state between calls.
+	 */
+	public static InstructionReader instance() {
+		if (instance == null) {
+			instance = new MONITOREXITReader();
+		}
+
+		return instance;
+	}
+
+}

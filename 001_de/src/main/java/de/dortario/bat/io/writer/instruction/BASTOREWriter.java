@@ -1,0 +1,31 @@
+package de.dortario.bat.io.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.writer.ConstantPoolCreator;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+public class BASTOREWriter implements InstructionWriter {
+
+	private static BASTOREWriter instance;
+
+	public static BASTOREWriter instance() {
+		if (instance == null) {
+			instance = new BASTOREWriter();
+		}
+		return instance;
+	}
+
+	public int write(DataOutputStream out, int currentLength,
+			Instruction instruction, ConstantPoolCreator constantPoolCreator,
+			List unresolvedJumpOffsets) throws IOException {
+		// Writes the bastore opcode, which has no operands, and returns one as the number of bytes
+		// added.
+		out.writeByte(0x54);
+
+		return 1;
+	}
+
+}

@@ -1,0 +1,31 @@
+package de.dortario.bat.io.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.writer.ConstantPoolCreator;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+public class CALOADWriter implements InstructionWriter {
+
+	private static CALOADWriter instance;
+
+	public static CALOADWriter instance() {
+		if (instance == null) {
+			instance = new CALOADWriter();
+		}
+		return instance;
+	}
+
+	public int write(DataOutputStream out, int currentLength,
+			Instruction instruction, ConstantPoolCreator constantPoolCreator,
+			List unresolvedJumpOffsets) throws IOException {
+		// Writes the caload opcode, which has no operands, and returns one as the number of bytes
+		// added.
+		out.writeByte(0x34);
+
+		return 1;
+	}
+
+}

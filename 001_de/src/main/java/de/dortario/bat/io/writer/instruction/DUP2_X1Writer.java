@@ -1,0 +1,44 @@
+package de.dortario.bat.io.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.writer.ConstantPoolCreator;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Writes dup2_x1 (93), which has no operands. The return value is the encoded length, always one
+ * byte.
+ */
+public class
+DUP2_X1Writer
+implements    InstructionWriter
+{
+
+  private static
+  DUP2_X1Writer instance;
+
+
+  public static
+  DUP2_X1Writer instance () {
+
+    if (instance == null) {
+      instance = new DUP2_X1Writer ();
+    }
+    return instance;
+  }
+
+
+  public int
+  write (  DataOutputStream out
+         , int index
+         , Instruction instruction
+         , ConstantPoolCreator constantPoolCreator
+         , List unresolvedJumpOffsets)
+  throws IOException {
+
+    out.writeByte(93);
+    return 1;
+  }
+}

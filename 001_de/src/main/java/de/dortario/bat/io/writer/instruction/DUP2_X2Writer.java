@@ -1,0 +1,44 @@
+package de.dortario.bat.io.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.writer.ConstantPoolCreator;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Writes dup2_x2 (94), which has no operands. The return value is the encoded length, always one
+ * byte.
+ */
+public class
+DUP2_X2Writer
+implements    InstructionWriter
+{
+
+  private static
+  DUP2_X2Writer instance;
+
+
+  public static
+  DUP2_X2Writer instance () {
+
+    if (instance == null) {
+      instance = new DUP2_X2Writer ();
+    }
+    return instance;
+  }
+
+
+  public int
+  write (  DataOutputStream out
+         , int index
+         , Instruction instruction
+         , ConstantPoolCreator constantPoolCreator
+         , List unresolvedJumpOffsets)
+  throws IOException {
+
+    out.writeByte(94);
+    return 1;
+  }
+}

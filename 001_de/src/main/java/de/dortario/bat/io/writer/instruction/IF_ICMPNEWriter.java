@@ -1,0 +1,45 @@
+package de.dortario.bat.io.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.JumpInstruction;
+import de.dortario.bat.io.writer.ConstantPoolCreator;
+import de.dortario.bat.io.writer.UnresolvedJumpOffset;
+import de.dortario.bat.io.writer.UnresolvedJumpOffsetShort;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** 
+ * 
+ * Implements a <code>IF_ICMPNE</code> writer.
+ */
+public class IF_ICMPNEWriter implements InstructionWriter {
+    private static IF_ICMPNEWriter instance;
+
+    /**
+     * One shared instance is created on first use; the writer keeps no per-call state.
+     */
+    static public IF_ICMPNEWriter instance() {
+        if (instance == null)
+            instance = new IF_ICMPNEWriter();
+        return instance;
+    }
+
+    public int write(DataOutputStream out,
+                     int programCounter,
+                     Instruction instruction,
+                     ConstantPoolCreator constantPoolCreator,
+                     List<UnresolvedJumpOffset> unresolvedJumpOffsets)
+            throws IOException {
+        JumpInstruction i = (JumpInstruction) instruction;
+        // Only the first target is encoded; the fall-through successor needs no bytes.
+        Instruction nextInstr = (Instruction) i.getTargetInstructions().next();
+        out.writeByte(160);
+        // Opcode 160 is if_icmpne. The target address is unknown yet, so the position of the two
+        // placeholder bytes after the opcode is recorded for patching.
+        unresolvedJumpOffsets.add(new UnresolvedJumpOffsetShort(i, nextInstr, programCounter + 1));
+        out.writeShort(0);
+        return 3;
+    }
+}

@@ -1,0 +1,47 @@
+package de.dortario.bat.io.xml.writer;
+
+import java.io.Serializable;
+
+/**
+ * Builds instruction ids of the form c<class>m<method>i<instruction>. For example, "c2m3i0" is the
+ * first instruction of method 3 in class 2. The counters are not synchronized.
+ */
+public class UniqueID implements Serializable {
+    
+    /** Contains the id of the current class. */
+    private int cid = 0;
+    
+    /** Contains the id of the current method. */
+    private int mid = 0;
+    
+    /** Contains the <b>local</b> id of the current instruction. */
+    private int id = 0;
+    
+    /**
+     * Increments the class id and zeros the method id and the instruction id. 
+     */
+    public void incClassID() {
+        cid++;
+        mid = 0;
+        id = 0;
+    }
+    
+    /**
+     * Increments the method id and zeros the instruction id. 
+     */
+    public void incMethodID() {
+        mid++;
+        id = 0;
+    }
+    
+    /**
+     * Returns the unique id for the current instruction and increments the
+     * instruction id afterwards.
+     *  
+     * @return the current id. 
+     */
+    public String next() {
+        // Post-increment, so the first call after a reset yields i0 and the next yields i1.
+        return new StringBuilder("c").append(cid).append("m").append(mid).append("i").append(Integer.toString(id++)).toString();
+    }
+}

@@ -1,0 +1,39 @@
+package de.dortario.bat.io.xml.writer.instruction;
+
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.JumpInstruction;
+import de.dortario.bat.io.xml.writer.XMLClassFileWriter;
+
+import org.jdom.Element;
+import org.jdom.Parent;
+
+public class IF_CMPGEWriter extends AbstractInstructionWriter {
+	private static IF_CMPGEWriter instance;
+
+	public static IF_CMPGEWriter instance() {
+		if (instance == null) {
+			instance = new IF_CMPGEWriter();
+		}
+		return instance;
+	}
+
+	public void serialize(Parent parent,
+			InstructionToIDResolver instructionToIDResolver, Instruction currentInstruction) {
+		Element element = new Element("if",
+				XMLClassFileWriter.NAMESPACE);
+		// The "cmp" prefix marks the two-operand comparisons and keeps them apart from the
+		// one-operand "ge" and similar operators.
+		element.setAttribute("operator", "cmpge");
+
+		JumpInstruction ji = (JumpInstruction) currentInstruction;
+		// Only the first target is written. If that target has no element yet, idref is filled in
+		// when it is associated.
+		Instruction targetInstruction = (Instruction) ji.getTargetInstructions().next();
+
+		instructionToIDResolver.setIDRef(element, targetInstruction);
+
+		parent.addContent(element);
+		commonSerialize(parent, element, instructionToIDResolver,
+				currentInstruction);
+	}
+}

@@ -1,0 +1,9 @@
+package resources.classes.IsAssignableFromTest;
+
+import java.io.Serializable;
+
+/**
+ * The class implements Serializable.
+ */
+
+public class A implements Serializable {}

@@ -1,0 +1,60 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops one int and branches if it is nonzero. Otherwise it falls through, so there are two
+ * successors and a net stack change of -1.
+ */
+public class IFNE extends JumpInstruction {
+
+	final static short opcode = 100;
+
+	final static String mnemonic = "ifne";
+
+	final static byte stackChange = -1;
+
+	public IFNE(Code code, Instruction prevInstruction, JumpTarget jumpTarget) {
+		super(code, prevInstruction, jumpTarget);
+	}
+
+	public IFNE(Code code, JumpTarget jumpTarget) {
+		super(code, jumpTarget);
+	}
+
+	public boolean isConditional() {
+		return true;
+	}
+	
+	/**
+	 * True because a failed test continues with the next instruction.
+	 */
+	public boolean canFallThrough(){
+		return true;
+	}
+
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	public int getStackChange() {
+		return stackChange;
+	}
+	public ValueType getPushType() {
+		return ValueType.VOID_TYPE;
+	}
+	public int getValueChange() {
+		return (-1);
+	}
+	public int getValuePushs() {
+		return (0);
+	}
+	public int getValuePops() {
+		return (1);
+	}	
+}

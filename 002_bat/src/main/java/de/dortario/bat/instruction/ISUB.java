@@ -1,0 +1,56 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+public class ISUB
+    extends ArithmeticInstruction {
+
+    final static short opcode = (short)46;
+
+    final static String mnemonic = "isub";
+
+    /**
+     * Pops two ints and pushes their difference, a net change of -1.
+     */
+    final static byte stackChange = (byte)( -1 );
+
+    public ISUB(Code codeAttribute, Instruction prevInstruction)
+    {
+        super(codeAttribute, prevInstruction);
+    }
+
+    public ISUB(Code codeAttribute)
+    {
+        super(codeAttribute);
+    }
+
+    public short getVirtualOpcode()
+    {
+        return opcode;
+    }
+
+    public String getVirtualMnemonic()
+    {
+        return mnemonic;
+    }
+
+    public int getStackChange()
+    {
+        return stackChange;
+    }
+
+    public ValueType getPushType()
+    {
+        return ValueType.INT_TYPE;
+    }
+
+    /**
+     * Value change equals pushes minus pops: 1 - 2 = -1.
+     */
+    public int getValueChange() { return  -1; }
+
+    public int getValuePushs() { return  1; }
+
+    public int getValuePops() { return 2; }
+}

@@ -1,0 +1,45 @@
+package de.dortario.bat.io.reader.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.instruction.DUP2;
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.io.reader.ConstantPoolResolver;
+
+import java.io.DataInputStream;
+import java.util.ArrayList;
+
+/**
+ * The reader for the DUP2 instruction.
+ */
+public class DUP2Reader implements InstructionReader {
+
+  /**
+   * Created lazily on the first call to instance(). The class holds no state, so one instance is
+   * shared.
+   */
+  private static InstructionReader instance;
+  
+  /**
+   * {@inheritDoc}
+   */
+  public int read(final Code code, final Instruction previousInstruction, final int opcode,
+      final int position, final boolean wide, final DataInputStream inputStream,
+      final ArrayList<UninitializedJumpTarget> uninitializedJumpTargets,
+      final ConstantPoolResolver constantPoolResolver) {
+    // DUP2 takes no operands, so nothing is read. The constructor is called only for its effect.
+    new DUP2(code, previousInstruction);
+    return 1;
+  }
+  
+  
+  /**
+   * @return this singleton's instance.
+   */
+  public static InstructionReader instance() {
+    if (DUP2Reader.instance == null) {
+      DUP2Reader.instance = new DUP2Reader();
+    }
+    return DUP2Reader.instance;
+  }
+
+}

@@ -1,0 +1,41 @@
+package de.dortario.bat.io.reader.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.LCMP;
+import de.dortario.bat.io.reader.ConstantPoolResolver;
+
+import java.io.DataInputStream;
+import java.util.ArrayList;
+
+/**
+ * Reader for the lcmp instruction; it has no operands, so only the opcode byte is consumed.
+ */
+public class LCMPReader implements InstructionReader {
+
+    /**
+     * Unique reader instance.
+     */
+    private static InstructionReader instance = null;
+
+    @Override
+    public int read(Code code, Instruction previousInstruction,
+            int opcode, int offset, boolean wide, DataInputStream in,
+            ArrayList<UninitializedJumpTarget> jumpTargets,
+            ConstantPoolResolver constantPoolResolver) {
+        // The created instruction is not kept here; the return value only reports the bytes
+        // consumed.
+        new LCMP(code, previousInstruction);
+        return 1;
+    }
+
+    /**
+     * Creates the shared reader on the first call and returns that same object afterwards.
+     */
+    public static InstructionReader instance() {
+        if (instance == null) {
+            instance = new LCMPReader();
+        }
+        return instance;
+    }
+}

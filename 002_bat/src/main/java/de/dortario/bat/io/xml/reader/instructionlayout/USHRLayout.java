@@ -1,0 +1,51 @@
+package de.dortario.bat.io.xml.reader.instructionlayout;
+
+import de.dortario.bat.io.xml.reader.CompilerException;
+import de.dortario.bat.type.Type;
+import de.dortario.bat.type.ValueType;
+
+import java.util.Stack;
+import java.util.Vector;
+
+import org.jdom.Element;
+
+/**
+ * Computes the operand stack after an unsigned right shift: int count on top, int or long value
+ * below, result takes the value's type.
+ */
+public class USHRLayout extends AbstractInstructionLayout implements
+		InstructionLayout {
+
+	public USHRLayout(Element instructionElement) {
+		super(instructionElement);
+	}
+
+	@SuppressWarnings("unchecked")
+	public Stack<Type> getNextOperandTypes() throws CompilerException {
+		Stack<Type> stack = this.getOperandTypes();
+
+		Type type1 = stack.pop();
+		Type type2 = stack.pop();
+
+		// type1 is the popped shift count; only the value beneath may be long.
+		if (type1.getPushType() == ValueType.INT_TYPE
+				&& type2.getPushType() == ValueType.INT_TYPE)
+			stack.push(Type.INT);
+		else if (type1.getPushType() == ValueType.INT_TYPE
+				&& type2.getPushType() == ValueType.LONG_TYPE)
+			stack.push(Type.LONG);
+		else
+			throw CompilerException
+					.wrongOperandTypes(
+							instructionElement,
+							"building instruction's operand stack: expecting type IntType or LongType, getting "
+									+ type1 + " and " + type2);
+
+		return stack;
+	}
+
+	public Vector<Type> getNextHeap() {
+		return this.getHeap();
+	}
+
+}

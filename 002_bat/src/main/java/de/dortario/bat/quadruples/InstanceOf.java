@@ -1,0 +1,39 @@
+package de.dortario.bat.quadruples;
+
+import de.dortario.bat.instruction.INSTANCEOF;
+import de.dortario.bat.type.ReferenceType;
+import de.dortario.bat.type.Type;
+
+/**
+ * InstanceOf statement.
+ */
+public class InstanceOf extends AbstractExpression {
+
+	private Use instance;
+	private ReferenceType cmpType;
+
+	protected InstanceOf(INSTANCEOF instance) {
+		super(instance);
+		// The tested reference is read from the stack variable computed for this instruction.
+		this.instance = new Use(StackBasedLocalVariable.get(Statement.calcStackValuesAfterEval(instance)));
+		this.cmpType = instance.getType();
+	}
+	
+	public Type getType() {
+		// The result is always boolean, whatever type is tested.
+		return Type.BOOLEAN;
+	}
+	
+	public ReferenceType getCmpType() {
+		return cmpType;
+	}
+	
+	public Use getInstance() {
+		return instance;
+	}
+	
+	public void accept(ExpressionVisitor visitor) {
+		visitor.visitInstanceOf(this);
+	}
+
+}
