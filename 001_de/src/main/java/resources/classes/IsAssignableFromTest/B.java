@@ -8,9 +8,7 @@ import java.io.ObjectOutput;
  * Externalizable extends Serializable, so this class is assignable to both.
  */
 public class B implements Externalizable {
-	@Override
 	public void readExternal(ObjectInput in) {}
 
-	@Override
 	public void writeExternal(ObjectOutput out) {}
 }

@@ -3,7 +3,7 @@ package de.dortario.bat.io.xml.writer;
 import java.io.Serializable;
 
 /**
- * Builds instruction ids of the form c<class>m<method>i<instruction>. For example, "c2m3i0" is the
+ * Builds instruction ids of the form C<class>-M<method>-<instruction>. For example, "C2-M3-0" is the
  * first instruction of method 3 in class 2. The counters are not synchronized.
  */
 public class UniqueID implements Serializable {
@@ -41,7 +41,7 @@ public class UniqueID implements Serializable {
      * @return the current id. 
      */
     public String next() {
-        // Post-increment, so the first call after a reset yields i0 and the next yields i1.
-        return new StringBuilder("c").append(cid).append("m").append(mid).append("i").append(Integer.toString(id++)).toString();
+        // Post-increment, so the first call after a reset yields 0 and the next yields 1.
+        return new StringBuilder("C").append(cid).append("-M").append(mid).append("-").append(Integer.toString(id++)).toString();
     }
 }
