@@ -16,7 +16,7 @@ public abstract class CommutativeBinaryAFAState extends BinaryAFAState {
 	    if (super.equals(oth))
 	      return true;
 	    // Also equal with the operands swapped, so a && b equals b && a.
-	    if (!(oth instanceof CommutativeBinaryAFAState))
+	    if (oth == null || oth.getClass() != getClass())
 	      return false;
 	    CommutativeBinaryAFAState other = (CommutativeBinaryAFAState) oth;
 	    return(other.getSubformula1().equals(subformula1)) && other.getSubformula2().equals(subformula2)
