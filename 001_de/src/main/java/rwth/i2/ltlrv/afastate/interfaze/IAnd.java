@@ -1,0 +1,7 @@
+package rwth.i2.ltlrv.afastate.interfaze;
+
+/**
+ * A conjunction state.
+ */
+public interface IAnd extends IBinaryAFAState {
+}

@@ -1,0 +1,7 @@
+package rwth.i2.ltlrv.afastate.interfaze;
+
+/**
+ * A disjunction state.
+ */
+public interface IOr extends IBinaryAFAState {
+}
