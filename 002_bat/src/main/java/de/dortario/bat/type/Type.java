@@ -10,7 +10,7 @@ import java.util.List;
  * convenient static methods.
  * 
  */
-public abstract class Type {
+public abstract class Type implements java.io.Serializable {
     
     /**
      * List that contains the names of the common java types.

@@ -21,6 +21,13 @@ public final class VoidType extends Type {
     protected VoidType() {
 	}
 
+    /**
+     * The shared instance replaces a deserialised copy.
+     */
+    private Object readResolve() {
+        return INSTANCE;
+    }
+
     @Override
     public String getTypeDescriptor() {
         return TYPE_DESCRIPTOR;

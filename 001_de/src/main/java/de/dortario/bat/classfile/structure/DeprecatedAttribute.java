@@ -1,0 +1,4 @@
+package de.dortario.bat.classfile.structure;
+
+public interface DeprecatedAttribute extends Attribute {
+}

@@ -1,0 +1,11 @@
+package de.dortario.bat.classfile.structure;
+
+import de.dortario.bat.util.BATIterator;
+
+/**
+ * One ParameterAnnotation per method parameter, in parameter order.
+ */
+public interface RuntimeInvisibleParameterAnnotationsAttribute extends Attribute {
+
+	public BATIterator<ParameterAnnotation> getParameterAnnotations();
+}
