@@ -24,9 +24,13 @@ public abstract class Instruction implements Serializable {
 
 	private final Code code;
 
-	Instruction prevInstruction;
+	/**
+	 * The list links are transient: CodeImpl writes its instructions in list order and links them
+	 * again, so serialising a long list does not nest once per instruction.
+	 */
+	transient Instruction prevInstruction;
 
-	Instruction nextInstruction;
+	transient Instruction nextInstruction;
 
 	/** The source line; 0 means unknown. */
 	private int lineNumber;

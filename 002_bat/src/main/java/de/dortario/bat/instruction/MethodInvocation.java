@@ -87,7 +87,6 @@ public abstract class MethodInvocation extends ConstantPoolInstruction {
 
 	@Override
 	public String toString() {
-		return super.toString() + " { " + getDeclaringClassName() + "." + getMethodName()
-				+ getMethodSignature().getDescriptor() + " }";
+		return super.toString() + " { " + methodRef + " }";
 	}
 }

@@ -3,6 +3,9 @@ package de.dortario.bat.instruction;
 import de.dortario.bat.classfile.structure.Code;
 import de.dortario.bat.type.ValueType;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+
 /**
  * The anchor of a code's instruction list: it follows the last instruction and precedes the
  * first, and stands for the end of the code. It is never written and does nothing.
@@ -18,6 +21,12 @@ public class NoInstruction extends Instruction {
 	 */
 	public NoInstruction(Code code) {
 		super(code);
+		prevInstruction = this;
+		nextInstruction = this;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
 		prevInstruction = this;
 		nextInstruction = this;
 	}

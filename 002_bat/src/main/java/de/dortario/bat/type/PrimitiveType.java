@@ -12,7 +12,8 @@ public abstract class PrimitiveType extends Type {
 
     private final Class<?> representedClass;
 
-    private final ValueType pushType;
+    /** ValueType is not serializable; a deserialised copy is replaced by the singleton anyway. */
+    private final transient ValueType pushType;
 
     /**
      * For a subclass that overrides the descriptor, name, class and push type itself (ShortType).

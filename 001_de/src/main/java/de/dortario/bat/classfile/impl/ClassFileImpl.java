@@ -297,6 +297,11 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
     }
 
     @Override
+    public boolean hasInnerClasses() {
+        return !this.innerClasses.isEmpty();
+    }
+
+    @Override
     public void removeInnerClass(final InnerClass innerClass) {
         this.innerClasses.remove(innerClass);
     }
@@ -455,10 +460,10 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
         // "synchronized".
         String string = Modifier.toString(getModifiers() & (~0x20)) + (this.isInterface() ? " " : " class ")
                 + this.getName().replace('/', '.');
-        // Only java/lang/Object (slash form) and interfaces without super-interfaces omit the
+        // Only java.lang.Object and interfaces without super-interfaces omit the
         // extends clause. Any other class with a null superclass would throw a
         // NullPointerException at the replace call below.
-        if (getName().equals("java/lang/Object") || (isInterface() && this.interfaces.size() == 0)) {
+        if (getName().equals("java.lang.Object") || (isInterface() && this.interfaces.size() == 0)) {
             // The root class and interfaces without super interfaces
             // extend nothing.
         } else {

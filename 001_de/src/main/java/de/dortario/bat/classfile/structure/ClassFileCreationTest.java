@@ -1,5 +1,9 @@
 package de.dortario.bat.classfile.structure;
 
+import de.dortario.bat.instruction.FCONST;
+import de.dortario.bat.instruction.IADD;
+import de.dortario.bat.instruction.ICONST;
+import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.testhelper.ClassFileProvider;
 import de.dortario.bat.type.Type;
 import de.dortario.bat.util.BATIterator;
@@ -31,9 +35,10 @@ public class ClassFileCreationTest extends TestCase {
 		Assert.assertNotNull("created class file", cf);
 		Assert.assertEquals("set class file deprecated", cf.isDeprecated(),
 				true);
+		// setSynthetic(true) sets the ACC_SYNTHETIC bit 0x1000 in the modifiers.
 		Assert
 				.assertEquals("set class file modifiers", cf.getModifiers(),
-						1);
+						1 | 0x1000);
 		Assert.assertEquals("set class file name", cf.getName(), "Clazz");
 		Assert.assertEquals("set class file source file", cf.getSourceFile(),
 				"SourceFile");
@@ -91,7 +96,7 @@ public class ClassFileCreationTest extends TestCase {
 		Assert.assertEquals("set field constant value", f.getConstantValue(),
 				new Integer(0));
 		Assert.assertEquals("set field deprecated", f.isDeprecated(), true);
-		Assert.assertEquals("set field modifiers", f.getModifiers(), 1);
+		Assert.assertEquals("set field modifiers", f.getModifiers(), 1 | 0x1000);
 		Assert.assertEquals("set field name", f.getName(), "field");
 		Assert.assertEquals("set field synthetic", f.isSynthetic(), true);
 		Assert.assertEquals("set field type", f.getType(), Type.getIntType());
@@ -110,7 +115,7 @@ public class ClassFileCreationTest extends TestCase {
 				.getMethods());
 		Assert.assertSame("linked class file to method", m.getClassFile(), cf);
 		Assert.assertEquals("set method deprecated", m.isDeprecated(), true);
-		Assert.assertEquals("set method modifiers", m.getModifiers(), 1);
+		Assert.assertEquals("set method modifiers", m.getModifiers(), 1 | 0x1000);
 		Assert.assertEquals("set method name", m.getName(), "method");
 		// This calls createMethodSignature a second time and compares with equals, so it holds
 		// only if equal descriptors give equal signatures and repeating the call leaves the method
@@ -611,11 +616,26 @@ public class ClassFileCreationTest extends TestCase {
 	}
 
 	/**
-	 * Fails on purpose, so this test is always reported as failing.
+	 * Links instructions into a method's code with the (Code, prev) constructors, one of them in
+	 * the middle, and with the (Code) constructor and append, and checks the circular list.
 	 */
 	public void testInstructionCreation() {
-		// Assert.fail with no message throws AssertionFailedError at once.
-		Assert.fail();
+		Code code = BATFactory.createCode(BATFactory.createMethod(BATFactory
+				.createClassFile().getMethods()));
+		Instruction anchor = code.getAnchorInstruction();
+		Assert.assertSame("empty code", code.getFirstInstruction(), anchor);
+		Instruction first = new ICONST(code, anchor, 1);
+		Instruction third = new FCONST(code, first, 2f);
+		Instruction second = new ICONST(code, first, 3);
+		Instruction last = new IADD(code);
+		code.append(last);
+		Instruction previous = anchor;
+		for (Instruction i : new Instruction[] { first, second, third, last, anchor }) {
+			Assert.assertSame("linked forwards", previous.getNextInstruction(), i);
+			Assert.assertSame("linked backwards", i.getPrevInstruction(), previous);
+			Assert.assertSame("linked to its code", i.getCode(), code);
+			previous = i;
+		}
 	}
 
 }
