@@ -214,7 +214,7 @@ public abstract class Instruction implements Serializable {
 	/**
 	 * How many values from the top make up that many slots.
 	 */
-	private static int valuesOfTopSlots(List<ValueType> stack, int slots) {
+	static int valuesOfTopSlots(List<ValueType> stack, int slots) {
 		int values = 0;
 		for (int i = stack.size() - 1; slots > 0; i--, values++) {
 			slots -= stack.get(i).getStackItems();

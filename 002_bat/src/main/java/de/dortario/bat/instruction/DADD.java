@@ -1,0 +1,59 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops two doubles and pushes their sum.
+ */
+public class DADD extends ArithmeticInstruction {
+
+	static final short opcode = 45;
+
+	static final String mnemonic = "dadd";
+
+	static final byte stackChange = -2;
+
+	public DADD(Code code, Instruction prevInstruction) {
+		super(code, prevInstruction);
+	}
+
+	public DADD(Code code) {
+		super(code);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.DOUBLE_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -1;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 1;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 2;
+	}
+}

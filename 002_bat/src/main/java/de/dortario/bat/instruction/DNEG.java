@@ -1,0 +1,59 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops one double and pushes its negation.
+ */
+public class DNEG extends ArithmeticInstruction {
+
+	static final short opcode = 65;
+
+	static final String mnemonic = "dneg";
+
+	static final byte stackChange = 0;
+
+	public DNEG(Code code, Instruction prevInstruction) {
+		super(code, prevInstruction);
+	}
+
+	public DNEG(Code code) {
+		super(code);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.DOUBLE_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return 0;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 1;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 1;
+	}
+}

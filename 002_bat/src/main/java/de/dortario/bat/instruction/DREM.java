@@ -1,0 +1,59 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops two doubles and pushes the remainder of their division.
+ */
+public class DREM extends ArithmeticInstruction {
+
+	static final short opcode = 61;
+
+	static final String mnemonic = "drem";
+
+	static final byte stackChange = -2;
+
+	public DREM(Code code, Instruction prevInstruction) {
+		super(code, prevInstruction);
+	}
+
+	public DREM(Code code) {
+		super(code);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.DOUBLE_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -1;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 1;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 2;
+	}
+}

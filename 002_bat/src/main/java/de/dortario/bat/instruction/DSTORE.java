@@ -1,0 +1,74 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops a double into a local variable. The double fills the slot index and the one after it.
+ */
+public class DSTORE extends LocalVariableInstruction {
+
+	static final short opcode = 23;
+
+	static final String mnemonic = "dstore";
+
+	static final byte stackChange = -2;
+
+	public DSTORE(Code code, Instruction prevInstruction, int index) {
+		super(code, prevInstruction, index, 2);
+	}
+
+	public DSTORE(Code code, int index) {
+		super(code, index, 2);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + "_" + getVariableIndex();
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.VOID_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -1;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 0;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 1;
+	}
+
+	@Override
+	public boolean isReading() {
+		return false;
+	}
+
+	@Override
+	public boolean isWriting() {
+		return true;
+	}
+}

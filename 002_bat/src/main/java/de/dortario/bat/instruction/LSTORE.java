@@ -1,0 +1,74 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops a long into a local variable. The long fills the slot index and the one after it.
+ */
+public class LSTORE extends LocalVariableInstruction {
+
+	static final short opcode = 21;
+
+	static final String mnemonic = "lstore";
+
+	static final byte stackChange = -2;
+
+	public LSTORE(Code code, Instruction prevInstruction, int index) {
+		super(code, prevInstruction, index, 2);
+	}
+
+	public LSTORE(Code code, int index) {
+		super(code, index, 2);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + "_" + getVariableIndex();
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.VOID_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -1;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 0;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 1;
+	}
+
+	@Override
+	public boolean isReading() {
+		return false;
+	}
+
+	@Override
+	public boolean isWriting() {
+		return true;
+	}
+}

@@ -1,0 +1,59 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops an array reference and an index and pushes the short element as an int.
+ */
+public class SALOAD extends StackInstruction {
+
+	static final short opcode = 19;
+
+	static final String mnemonic = "saload";
+
+	static final byte stackChange = -1;
+
+	public SALOAD(Code code, Instruction prevInstruction) {
+		super(code, prevInstruction);
+	}
+
+	public SALOAD(Code code) {
+		super(code);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.INT_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -1;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 1;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 2;
+	}
+}

@@ -1,0 +1,59 @@
+package de.dortario.bat.instruction;
+
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.type.ValueType;
+
+/**
+ * Pops an array reference, an index and an int stored as short, and pushes nothing.
+ */
+public class SASTORE extends StackInstruction {
+
+	static final short opcode = 32;
+
+	static final String mnemonic = "sastore";
+
+	static final byte stackChange = -3;
+
+	public SASTORE(Code code, Instruction prevInstruction) {
+		super(code, prevInstruction);
+	}
+
+	public SASTORE(Code code) {
+		super(code);
+	}
+
+	@Override
+	public short getVirtualOpcode() {
+		return opcode;
+	}
+
+	@Override
+	public String getVirtualMnemonic() {
+		return mnemonic;
+	}
+
+	@Override
+	public int getStackChange() {
+		return stackChange;
+	}
+
+	@Override
+	public ValueType getPushType() {
+		return ValueType.VOID_TYPE;
+	}
+
+	@Override
+	public int getValueChange() {
+		return -3;
+	}
+
+	@Override
+	public int getValuePushs() {
+		return 0;
+	}
+
+	@Override
+	public int getValuePops() {
+		return 3;
+	}
+}
