@@ -26,7 +26,7 @@ public class GOTO extends JumpInstruction {
 
 	@Override
 	public boolean isConditional() {
-		return true;
+		return false;
 	}
 
 	/**
