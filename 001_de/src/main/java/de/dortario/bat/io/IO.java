@@ -95,7 +95,7 @@ public class IO {
 
     // The reader fills the freshly created ClassFile in place. On an IOException or
     // ClassFormatError the partly filled object is never returned.
-    ClassFileReader.read(result, in);
+    ClassFileReader.read(result, in, null);
 
     // Return resulting object.
     return result;

@@ -16,7 +16,7 @@ public class AnnotationDefaultAttributeReader implements AttributeReader {
 
 	@Override
 	public void read(Attributes attributes, String name, DataInputStream in,
-			ConstantPoolResolver resolver,
+			ConstantPoolResolver resolver, ClassFileReaderConfiguration configuration,
 			Instruction[] offsetToInstructionMapping) throws IOException {
 		// consume attribute_length
 		in.readInt();

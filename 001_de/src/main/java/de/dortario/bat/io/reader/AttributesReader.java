@@ -38,7 +38,7 @@ public class AttributesReader {
    * Reads a u2 count, then that many attributes back to back. Each reader must consume exactly its
    * own attribute's bytes, because the next name index is read straight after it returns.
    */
-  public static void read(Attributes attributes, DataInputStream in, ConstantPoolResolver resolver, Instruction[] offsetToInstructionMapping) throws IOException {
+  public static void read(Attributes attributes, DataInputStream in, ConstantPoolResolver resolver, ClassFileReaderConfiguration configuration, Instruction[] offsetToInstructionMapping) throws IOException {
     int numberOfAttributes = in.readUnsignedShort();
     for (int i = 0; i < numberOfAttributes; ++i) {
       String name = resolver.getString(in.readUnsignedShort());
@@ -48,7 +48,7 @@ public class AttributesReader {
         // the stream stays aligned.
         reader = new SimpleAttributeReader();
       }
-      reader.read(attributes, name, in, resolver, offsetToInstructionMapping);
+      reader.read(attributes, name, in, resolver, configuration, offsetToInstructionMapping);
     }
   }
 

@@ -11,7 +11,7 @@ public class ClassFileReader {
    * Parts are read in class-file order; each step depends on the stream position left by the one
    * before.
    */
-  public static void read(ClassFile classFile, DataInputStream in) throws IOException, ClassFormatError {
+  public static void read(ClassFile classFile, DataInputStream in, ClassFileReaderConfiguration configuration) throws IOException, ClassFormatError {
     int magic = in.readInt();
     // 0xCAFEBABE
     if (magic != -889275714) {
@@ -50,12 +50,12 @@ public class ClassFileReader {
       classFile.addInterface(resolver.getObjectType(in.readUnsignedShort()));
     }
 
-    FieldsReader.read(classFile.getFields(), in, resolver);
+    FieldsReader.read(classFile.getFields(), in, resolver, configuration);
 
-    MethodsReader.read(classFile.getMethods(), in, resolver);
+    MethodsReader.read(classFile.getMethods(), in, resolver, configuration);
 
     // Class-level attributes have no code, so no instruction mapping is passed.
-    AttributesReader.read(classFile.getAttributes(), in, resolver, null);
+    AttributesReader.read(classFile.getAttributes(), in, resolver, configuration, null);
 
     // Runs only after all attributes have been read.
     classFile.resolveAttributes();
