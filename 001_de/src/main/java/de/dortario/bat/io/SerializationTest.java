@@ -21,37 +21,37 @@ public class SerializationTest extends TestCase {
   /**
    * Each class goes through a full Java serialization round trip. The test passes when nothing is
    * thrown, since the deserialized copy is not compared with the original. The list covers
-   * ordinary classes, collections, an annotation type, the Annotation interface, an enum and an
+   * ordinary classes, collections, an annotation type, an interface, an enum and an
    * Error subclass.
    */
   public void testClassFileSerialization() throws IOException, ClassNotFoundException {
     ClassFile clazzFile = null;
 
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.Object");
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "junit.framework.Assert");
     deserialize(serialize(clazzFile));
 
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.util.Hashtable");
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "org.jdom.ContentList");
     deserialize(serialize(clazzFile));
 
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.util.Vector");
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "org.jdom.AttributeList");
     deserialize(serialize(clazzFile));
 
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.ClassLoader");
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "org.jdom.Element");
     deserialize(serialize(clazzFile));
 
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "java.lang.annotation.Inherited");
-    deserialize(serialize(clazzFile));
-
-    clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
-        "java.lang.annotation.Annotation");
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(), "org.junit.Test");
     deserialize(serialize(clazzFile));
 
     clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
-        "java.lang.annotation.ElementType");
+        "org.hamcrest.Matcher");
     deserialize(serialize(clazzFile));
 
     clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
-        "java.lang.annotation.AnnotationFormatError");
+        "org.junit.runners.MethodSorters");
+    deserialize(serialize(clazzFile));
+
+    clazzFile = IO.readClassFile(this.getClass().getClassLoader(),
+        "junit.framework.AssertionFailedError");
     deserialize(serialize(clazzFile));
   }
 

@@ -1,0 +1,13 @@
+package resources.classes.AnnotatedClassTest;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ComplexAnnotation {
+	EnumAnnotation value();
+
+	Anno year();
+
+	String test();
+}

@@ -1,0 +1,5 @@
+package resources.classes.AnnotatedClassTest;
+
+public enum TestEnum {
+	EINS, ZWEI, DREI
+}

@@ -1,0 +1,4 @@
+package resources.classes.AnnotatedClassTest;
+
+public class TestFormatter {
+}
