@@ -514,12 +514,12 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
     }
 
     /**
-     * Replaces all flags as given. None of the consistency rules applied by the individual setters
-     * are enforced here.
+     * Replaces all flags as given, except ACC_SYNTHETIC, which only setSynthetic changes. None of
+     * the consistency rules applied by the individual setters are enforced here.
      */
     @Override
     public void setModifiers(final int modifiers) {
-        this.modifiers = modifiers;
+        this.modifiers = modifiers | (this.modifiers & 0x1000);
     }
 
     @Override

@@ -79,8 +79,9 @@ public class FieldImpl implements Field, AnnotationList{
 		return this.modifiers;
 	}
 	
+	// ACC_SYNTHETIC (0x1000) is kept: only setSynthetic changes it
 	public void setModifiers(int modifiers){
-		this.modifiers = modifiers;
+		this.modifiers = modifiers | (this.modifiers & 0x1000);
 	}
 	
 	public Type getType(){

@@ -94,8 +94,9 @@ public class MethodImpl implements Method, AnnotationList {
 		return modifiers;
 	}
 
+	// ACC_SYNTHETIC (0x1000) is kept: only setSynthetic changes it
 	public void setModifiers(int modifiers) {
-		this.modifiers = modifiers;
+		this.modifiers = modifiers | (this.modifiers & 0x1000);
 	}
 
 	public MethodSignature getMethodSignature() {

@@ -16,6 +16,12 @@ import de.dortario.bat.classfile.structure.MemberValuePair;
 import de.dortario.bat.classfile.structure.Method;
 import de.dortario.bat.classfile.structure.SourceFileAttribute;
 import de.dortario.bat.classfile.structure.SyntheticAttribute;
+import de.dortario.bat.instruction.ICONST;
+import de.dortario.bat.instruction.IFEQ;
+import de.dortario.bat.instruction.ILOAD;
+import de.dortario.bat.instruction.IRETURN;
+import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.JumpTarget;
 import de.dortario.bat.testhelper.ClassFileProvider;
 import de.dortario.bat.type.ObjectType;
 import de.dortario.bat.type.Type;
@@ -613,7 +619,28 @@ public class EquivalentVisitorTest extends TestCase {
     }
 
     public void testCode() {
-        Assert.fail();
+        Assert.assertTrue(visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(1, false)));
+        Assert.assertFalse("found instruction difference",
+                visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(2, false)));
+        Assert.assertFalse("found jump target difference",
+                visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(1, true)));
+    }
+
+    /**
+     * Builds iload_1; ifeq L; iconst constant; ireturn, where L is the iconst or, with
+     * jumpToReturn, the ireturn.
+     */
+    private Method getMethodWithCode(int constant, boolean jumpToReturn) {
+        ClassFile cf = BATFactory.createClassFile("Clazz", Type.getObjectType("SuperClass"));
+        Method m = BATFactory.createMethod(cf.getMethods(), 0, "method");
+        BATFactory.createMethodSignature(m, "(I)I");
+        Code code = BATFactory.createCode(m);
+        JumpTarget target = new JumpTarget();
+        IFEQ ifeq = new IFEQ(code, new ILOAD(code, code.getAnchorInstruction(), 1), target);
+        ICONST iconst = new ICONST(code, ifeq, constant);
+        IRETURN ireturn = new IRETURN(code, iconst);
+        target.setTargetInstruction(jumpToReturn ? (Instruction) ireturn : iconst);
+        return m;
     }
 
     public void testAnnotations() {
