@@ -4,6 +4,8 @@ import de.dortario.bat.classfile.structure.BATFactory;
 import de.dortario.bat.classfile.structure.ClassFile;
 import de.dortario.bat.io.reader.ClassFileReader;
 import de.dortario.bat.io.writer.ClassFileWriter;
+import de.dortario.bat.reflect.BATRepositoryManager;
+import de.dortario.bat.reflect.ClassLoaderRepository;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -58,6 +60,8 @@ public class IO {
 
     // Try to read the ClassFile from the open InputStream.
     classFile = readClassFile(in);
+    // It belongs to the repository of its loader, which finds the classes it names.
+    BATRepositoryManager.register(classFile, ClassLoaderRepository.getRepository(classLoader));
 
     // Return resulting object.
     return classFile;
