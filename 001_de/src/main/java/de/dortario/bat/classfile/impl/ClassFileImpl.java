@@ -815,7 +815,9 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
         // can occur even for a class without a superclass.
         final Repository repository = BATRepositoryManager.getRepository(this);
         final String superclassName = getSuperclassName();
-        if (superclassName == null) {
+        // java.lang.Object ends the walk unread, like a missing superclass (this JDK's class files
+        // are of version 61, which the reader refuses).
+        if (superclassName == null || superclassName.equals("java.lang.Object")) {
             return null;
         }
         return repository.getClassFile(superclassName);
@@ -872,8 +874,8 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
     /**
      * A recursive walk. It first follows every super-interface of batClass, but only when
      * superClass is an interface, and then follows the superclass chain until getSuperclassName()
-     * returns null. Each step loads a ClassFile from the repository, so an unknown name surfaces
-     * as ClassNotFoundException.
+     * returns null or java.lang.Object. Each step loads a ClassFile from the repository, so an
+     * unknown name surfaces as ClassNotFoundException.
      */
     private static boolean isAssignableFrom_Internal(final ClassFile superClass, final ClassFile batClass)
             throws NullPointerException, ClassNotFoundException, ReflectionUnavailableException {
@@ -900,9 +902,9 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
 
         // Class object handling:
         final String batClassSuperClassName = batClass.getSuperclassName();
-        // A null superclass name marks the top of the chain, which is reached by java.lang.Object
-        // or by a class built without a superclass.
-        if (batClassSuperClassName == null) {
+        // The chain ends at a class built without a superclass or at java.lang.Object, which is not
+        // read: superClass is not Object here and Object has no interfaces, so it would answer false.
+        if (batClassSuperClassName == null || batClassSuperClassName.equals("java.lang.Object")) {
             return false; // no superclass left to examine
         }
         final ClassFile superClassOfbatClass = repository.getClassFile(batClassSuperClassName);
