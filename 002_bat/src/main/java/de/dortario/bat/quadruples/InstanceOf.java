@@ -14,8 +14,8 @@ public class InstanceOf extends AbstractExpression {
 
 	protected InstanceOf(INSTANCEOF instance) {
 		super(instance);
-		// The tested reference is read from the stack variable computed for this instruction.
-		this.instance = new Use(StackBasedLocalVariable.get(Statement.calcStackValuesAfterEval(instance)));
+		// The tested reference is the top stack entry.
+		this.instance = new Use(StackBasedLocalVariable.get(instance.getStackLayout().size() - 1));
 		this.cmpType = instance.getType();
 	}
 	

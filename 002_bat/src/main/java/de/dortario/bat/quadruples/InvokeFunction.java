@@ -24,6 +24,7 @@ public class InvokeFunction extends AbstractExpression {
 	private final boolean interfaceMethod;
 	private final boolean specialMethod;
 	private final MethodSignature methodSignature;
+	private final de.dortario.bat.classfile.structure.MethodSignature invokedSignature;
 
 	protected InvokeFunction(INVOKEINTERFACE ii) {
 		this((MethodInvocation) ii);
@@ -62,6 +63,7 @@ public class InvokeFunction extends AbstractExpression {
 		// The signature gets the same stack size, so parameters use the same stack numbering as
 		// the receiver.
 		this.methodSignature = new MethodSignature(methodInvocation.getMethodSignature(), stackSize);
+		this.invokedSignature = methodInvocation.getMethodSignature();
 	}
 	
 	/**
@@ -81,8 +83,11 @@ public class InvokeFunction extends AbstractExpression {
 		// Lookup errors are printed to standard error and are not passed on to the caller.
 		try {
 			targetClassFile = r.getClassFile(declaringClassName);
-			
+			// Resolved as the JVM does: from the named class up, as seen from the calling class.
+			method = targetClassFile.getAccessibleMethod(methodName, invokedSignature, myClassFile);
 		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (ReflectionUnavailableException e) {
 			e.printStackTrace();

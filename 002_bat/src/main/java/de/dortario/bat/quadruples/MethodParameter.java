@@ -16,4 +16,8 @@ public class MethodParameter {
 		this.type = param.getType();
 		this.passedValue = new Use(StackBasedLocalVariable.get(use));
 	}
+
+	public Value getPassedValue() {
+		return passedValue;
+	}
 }

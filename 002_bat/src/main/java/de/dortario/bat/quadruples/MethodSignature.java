@@ -3,19 +3,20 @@ package de.dortario.bat.quadruples;
 import de.dortario.bat.type.Type;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class MethodSignature {
 	private ArrayList<MethodParameter> parameters;
 	private Type returnType;
 	
 	protected MethodSignature(de.dortario.bat.classfile.structure.MethodSignature sig, int stackSize) {
-		// The pop count serves only as an initial capacity.
+		// The pop count is the number of parameters.
 		this.parameters = new ArrayList<MethodParameter>(sig.getValuePops());
 		int i =0;
 		for (de.dortario.bat.classfile.structure.MethodParameter mp : sig.getParameters()) {
-			// Parameter i is stack variable stackSize - i - 1. With stack size 5, three parameters
-			// map to 4, 3 and 2.
-			this.parameters.add(new MethodParameter(mp, stackSize - i - 1));
+			// The last parameter is the top of the stack. With stack size 5, three parameters map
+			// to 2, 3 and 4.
+			this.parameters.add(new MethodParameter(mp, stackSize - sig.getValuePops() + i));
 			i++;
 		}
 		this.returnType = sig.getReturnType();
@@ -23,5 +24,9 @@ public class MethodSignature {
 	
 	public Type getReturnType() {
 		return returnType;
+	}
+
+	public List<MethodParameter> getParameters() {
+		return parameters;
 	}
 }
