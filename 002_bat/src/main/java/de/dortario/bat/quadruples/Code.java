@@ -65,7 +65,7 @@ public class Code {
 	public Code(de.dortario.bat.classfile.structure.Code bytecode) {
 		this.bytecode = bytecode;
 		Instruction first = bytecode.getFirstInstruction();
-		defineContext(first.getLineNumber());
+		defineContext(first, first.getLineNumber());
 
 		// Each instruction maps to the first statement built for it; one that builds none (POP,
 		// NOP) maps to the next statement built.
@@ -94,18 +94,18 @@ public class Code {
 	 * unless the method is static, then one local per parameter (a long or double takes two).
 	 * Parameters are named after the local variable table where it has them.
 	 */
-	private void defineContext(int lineNumber) {
+	private void defineContext(Instruction first, int lineNumber) {
 		de.dortario.bat.classfile.structure.Method method = bytecode.getParent();
 		int slot = 0;
 		if (!Modifier.isStatic(method.getModifiers()))
-			def(HeapBasedLocalVariable.get(slot++), This.INSTANCE, lineNumber);
+			def(local(slot++), This.INSTANCE, lineNumber);
 		int position = 0;
 		for (MethodParameter parameter : method.getSignature().getParameters()) {
 			String name = null;
 			for (de.dortario.bat.classfile.structure.LocalVariable lv : bytecode.getLocalVariables())
-				if (lv.getVariableIndex() == slot && lv.getStartInstruction() == bytecode.getFirstInstruction())
+				if (lv.getVariableIndex() == slot && lv.getStartInstruction() == first)
 					name = lv.getName();
-			def(HeapBasedLocalVariable.get(slot), name == null ? new Parameter(position) : new Parameter(position, name), lineNumber);
+			def(local(slot), name == null ? new Parameter(position) : new Parameter(position, name), lineNumber);
 			slot += parameter.getType().getStackSize();
 			position++;
 		}
@@ -116,16 +116,16 @@ public class Code {
 		int line = i.getLineNumber();
 		if (i instanceof LocalVariableInstruction && i.getValuePushs() == 1) {
 			// xLOAD n
-			def(StackBasedLocalVariable.get(stackSize), new Use(HeapBasedLocalVariable.get(((LocalVariableInstruction) i).getVariableIndex())), line);
+			def(stack(stackSize), new Use(local(((LocalVariableInstruction) i).getVariableIndex())), line);
 		} else if (i instanceof LocalVariableInstruction && i.getValuePops() == 1) {
 			// xSTORE n
-			def(HeapBasedLocalVariable.get(((LocalVariableInstruction) i).getVariableIndex()), new Use(StackBasedLocalVariable.get(stackSize - 1)), line);
+			def(local(((LocalVariableInstruction) i).getVariableIndex()), new Use(stack(stackSize - 1)), line);
 		} else if (i instanceof POP || i instanceof POP2 || i instanceof NOP) {
 			// The stack variables of the values popped are simply no longer read.
 		} else if (i instanceof SWAP) {
-			def(TemporaryLocalVariable.get(0), new Use(StackBasedLocalVariable.get(stackSize - 1)), line);
-			def(StackBasedLocalVariable.get(stackSize - 1), new Use(StackBasedLocalVariable.get(stackSize - 2)), line);
-			def(StackBasedLocalVariable.get(stackSize - 2), new Use(TemporaryLocalVariable.get(0)), line);
+			def(TemporaryLocalVariable.get(0), new Use(stack(stackSize - 1)), line);
+			def(stack(stackSize - 1), new Use(stack(stackSize - 2)), line);
+			def(stack(stackSize - 2), new Use(TemporaryLocalVariable.get(0)), line);
 		} else if (i instanceof DUP || i instanceof DUP_X1 || i instanceof DUP_X2 || i instanceof DUP2
 				|| i instanceof DUP2_X1 || i instanceof DUP2_X2) {
 			duplicate(stackSize - i.getValuePops(), i.getValuePops(), i.getValuePushs() - i.getValuePops(), line);
@@ -138,7 +138,7 @@ public class Code {
 			for (int c = 0; value == null && c < EXPRESSIONS.length; c++)
 				value = (Value) construct(EXPRESSIONS[c], i, false);
 			if (value != null) {
-				def(StackBasedLocalVariable.get(stackSize - i.getValuePops()), value, line);
+				def(stack(stackSize - i.getValuePops()), value, line);
 				return;
 			}
 			Statement statement = null;
@@ -157,10 +157,10 @@ public class Code {
 	 */
 	private void duplicate(int base, int p, int k, int line) {
 		for (int j = p + k - 1; j >= k; j--)
-			def(StackBasedLocalVariable.get(base + j), new Use(StackBasedLocalVariable.get(base + j - k)), line);
+			def(stack(base + j), new Use(stack(base + j - k)), line);
 		if (p != k)
 			for (int j = 0; j < k; j++)
-				def(StackBasedLocalVariable.get(base + j), new Use(StackBasedLocalVariable.get(base + p + j)), line);
+				def(stack(base + j), new Use(stack(base + p + j)), line);
 	}
 
 	/**
@@ -196,6 +196,14 @@ public class Code {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static StackBasedLocalVariable stack(int position) {
+		return StackBasedLocalVariable.get(position);
+	}
+
+	private static HeapBasedLocalVariable local(int index) {
+		return HeapBasedLocalVariable.get(index);
 	}
 
 	private void def(LocalVariable variable, Value value, int lineNumber) {
