@@ -2,13 +2,13 @@ package de.dortario.bat.io.xml.writer;
 
 import de.dortario.bat.classfile.structure.Method;
 import de.dortario.bat.classfile.structure.Methods;
+import de.dortario.bat.io.xml.writer.bytecodeinstructions.CodeWriter;
 import de.dortario.bat.type.ObjectType;
 import de.dortario.bat.util.BATIterator;
 
 import java.lang.reflect.Modifier;
 
 import org.jdom.Element;
-import org.jdom.Parent;
 
 /*
  * The <tt>MethodsWriter</tt> writes the members and declared annotations of
@@ -20,7 +20,7 @@ public class MethodsWriter {
      * Appends one method element per declared method to rootElement. Nothing is added when there
      * are no declared methods.
      */
-    public static void serialize(final Parent rootElement, final UniqueID uniqueId, final Methods methods, final XMLClassFileWriterConfiguration configuration)
+    public static void serialize(final Element rootElement, final UniqueID uniqueId, final Methods methods, final XMLClassFileWriterConfiguration configuration)
             throws UnwrappableException {
         BATIterator<Method> iterator = methods.getDeclared();
         if (iterator.totalSize() <= 0) {
@@ -116,7 +116,7 @@ public class MethodsWriter {
             // Abstract and native methods never get a code element. All other methods pass their
             // code and the shared uniqueId to CodeWriter.
             if (writeCode && !Modifier.isAbstract(method.getModifiers()) && !Modifier.isNative(method.getModifiers())) {
-                CodeWriter.serialize(m, uniqueId, method.getCode());
+                new CodeWriter().serialize(m, uniqueId, method.getCode(), configuration);
             }
             // The method element is attached only after all its children are built.
             rootElement.addContent(m);

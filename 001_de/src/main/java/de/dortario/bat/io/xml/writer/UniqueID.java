@@ -16,6 +16,9 @@ public class UniqueID implements Serializable {
     
     /** Contains the <b>local</b> id of the current instruction. */
     private int id = 0;
+
+    /** Counters of the basic-block and handler ids; they never reset, so those ids stay unique. */
+    private int bb = 0, handler = 0;
     
     /**
      * Increments the class id and zeros the method id and the instruction id. 
@@ -43,5 +46,15 @@ public class UniqueID implements Serializable {
     public String next() {
         // Post-increment, so the first call after a reset yields 0 and the next yields 1.
         return new StringBuilder("C").append(cid).append("-M").append(mid).append("-").append(Integer.toString(id++)).toString();
+    }
+
+    /** Returns a new basic-block id, "bb0", "bb1", ... */
+    public String nextBB() {
+        return "bb" + (bb++);
+    }
+
+    /** Returns a new exception-handler id, "catch0", "catch1", ... */
+    public String nextCatch() {
+        return "catch" + (handler++);
     }
 }

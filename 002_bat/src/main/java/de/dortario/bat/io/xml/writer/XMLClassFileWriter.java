@@ -28,10 +28,7 @@ import java.util.zip.ZipEntry;
 
 import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.IVerifier;
 import org.jdom.Namespace;
-import org.jdom.NoVerifier;
-import org.jdom.Verifier;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
@@ -39,7 +36,8 @@ public class XMLClassFileWriter {
 
   public static XMLOutputter xmlOutputter;
 
-  private static final IVerifier noVerifier = new NoVerifier();
+  /** The namespace of the class-file elements, for the callers that name it here. */
+  public static final Namespace NAMESPACE = Constants.BAT_NAMESPACE;
   public final static XMLClassFileWriterConfiguration DEFAULT_CONFIGURATION =
     new XMLClassFileWriterConfiguration();
 
@@ -58,7 +56,7 @@ public class XMLClassFileWriter {
   /*
    * Serializes the class file into the given XML document node structure.
    */
-  public static void serialize(Document document, UniqueId uniqueID, ClassFile classFile)
+  public static void serialize(Document document, UniqueID uniqueID, ClassFile classFile)
     throws UnwrappableException {
     serialize(document, uniqueID, classFile, DEFAULT_CONFIGURATION);
   }
@@ -66,20 +64,13 @@ public class XMLClassFileWriter {
   /*
    * Serializes the class file into the given XML document node structure.
    */
-  public static void serialize(Document document, UniqueId uniqueID,
+  public static void serialize(Document document, UniqueID uniqueID,
                               ClassFile classFile, XMLClassFileWriterConfiguration configuration)
     throws UnwrappableException {
      
-	 // The verifier is process-wide, so the current one is saved and replaced by the no-op
-	 // verifier while elements are built. Every normal return must restore it, as lines 77 and 254
-	 // do.
-	 IVerifier verifier =Verifier.getVerifier();
-	 Verifier.setVerifier(noVerifier); 
- 
 	 // A filtered non-public class leaves the document untouched, with no root element at all.
 	 if (!configuration.isWriteNonPublicClass()) {
       if (!Modifier.isPublic(classFile.getModifiers())) {
-        Verifier.setVerifier(verifier);
         return;
       }
     }
@@ -107,7 +98,7 @@ public class XMLClassFileWriter {
 
 
     // The class id is advanced before methods are written, so MethodsWriter sees this class's id
-    // through the same UniqueId.
+    // through the same UniqueID.
     uniqueID.incClassID();
     clazz.setAttribute("name", classFile.getName().intern());
 
@@ -277,8 +268,6 @@ public class XMLClassFileWriter {
       content.setAttribute("schemaLocation", schemaLocations, xsiNs);
     }
     
-    Verifier.setVerifier(verifier);
-    
   }
 
  
@@ -291,8 +280,8 @@ public class XMLClassFileWriter {
   public static void serialize(ClassFile classFile, XMLClassFileWriterConfiguration configuration,
                                OutputStream out) throws IOException, UnwrappableException {
     Document document = new Document();
-    // A fresh UniqueId per call makes ids restart for each output stream.
-    serialize(document, new UniqueId(), classFile, configuration);
+    // A fresh UniqueID per call makes ids restart for each output stream.
+    serialize(document, new UniqueID(), classFile, configuration);
     xmlOutputter.output(document, out);
   }
 

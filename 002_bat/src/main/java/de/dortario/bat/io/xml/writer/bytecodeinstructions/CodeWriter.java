@@ -8,7 +8,7 @@ import de.dortario.bat.instruction.executiongraph.BasicBlock;
 import de.dortario.bat.instruction.executiongraph.ExecutionGraph;
 import de.dortario.bat.instruction.executiongraph.ExitBlock;
 import de.dortario.bat.io.xml.Constants;
-import de.dortario.bat.io.xml.writer.UniqueId;
+import de.dortario.bat.io.xml.writer.UniqueID;
 import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration;
 import de.dortario.bat.util.BATIterator;
 
@@ -203,7 +203,7 @@ public class CodeWriter {
 	 */
 	public void serialize(
 			Element parentElement, 
-			UniqueId uniqueId, 
+			UniqueID uniqueId, 
 			Code code,
 			XMLClassFileWriterConfiguration configuration) 
 	throws UnwrappableException { 
@@ -419,7 +419,7 @@ public class CodeWriter {
 	}
 
 	private static WrapperHandler generateWrapperHandler(Element rootElement, 
-			UniqueId uniqueID, Code code) 
+			UniqueID uniqueID, Code code) 
 		throws UnwrappableException {
 		
 		WrapperHandler wrapperHandler = new WrapperHandler(rootElement);

@@ -3,7 +3,7 @@ package de.dortario.bat.io.xml.writer.bytecodeinstructions;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.instruction.executiongraph.BasicBlock;
 import de.dortario.bat.io.xml.Constants;
-import de.dortario.bat.io.xml.writer.UniqueId;
+import de.dortario.bat.io.xml.writer.UniqueID;
 
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import org.jdom.Element;
 public class InstructionToIDResolver
 {
   // unique id generator
-  private UniqueId uniqueID;
+  private UniqueID uniqueID;
 
   // is the control flow graph generated?
   private boolean isCreateControlFlowGraph;
@@ -44,10 +44,10 @@ public class InstructionToIDResolver
    * @param createControlFlowGraph
    *          is the control flow graph generated?
    */
-  public InstructionToIDResolver(UniqueId uniqueID, boolean createControlFlowGraph)
+  public InstructionToIDResolver(UniqueID uniqueID, boolean createControlFlowGraph)
   {
     // Ids come from the shared generator, so they stay unique across every resolver that uses the
-    // same UniqueId.
+    // same UniqueID.
     super();
 
     this.uniqueID = uniqueID;
