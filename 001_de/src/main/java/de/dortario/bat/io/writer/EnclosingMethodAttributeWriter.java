@@ -36,7 +36,7 @@ public class EnclosingMethodAttributeWriter implements AttributeWriter {
 		int method_index = 0; // if this is zero, the class is immediately enclosed by a class
 												  // here, we take the given method as enclosing method
 		if(enclosingMethod != null) {
-			method_index = constantPoolCreator.addNameAndType(enclosingMethod.getMethodName(), enclosingMethod.getMethodSignature().getDescriptor());
+			method_index = constantPoolCreator.addNameAndType(enclosingMethod.getMethodName(), enclosingMethod.getMethodSignature().getDescriptor().replace('.', '/'));
 		}
 		
 		// The class index comes before the method index, as the attribute layout requires.

@@ -103,10 +103,10 @@ public class LocalVariableTableAttributeWriter implements AttributeWriter {
             // written with length 6.
             out.writeShort(end_pc - start_pc);
             // The name and descriptor are written as the constant pool indexes returned by
-            // addUtf8.
+            // addUtf8; the descriptor in internal form (slashes).
             out.writeShort(constantPoolCreator.addUtf8(localVariable.getName()));
             out.writeShort(constantPoolCreator.addUtf8(localVariable.getType()
-                    .getTypeDescriptor()));
+                    .getTypeDescriptor().replace('.', '/')));
             out.writeShort(localVariable.getVariableIndex());
         }
     }

@@ -15,7 +15,7 @@ public class AnnotationWriter {
 	 */
 	public static void write(final Annotation annotation, final DataOutputStream out, final ConstantPoolCreator constantPoolCreator)
 			throws IOException {
-		out.writeShort(constantPoolCreator.addUtf8(annotation.getType().getTypeDescriptor()));
+		out.writeShort(constantPoolCreator.addUtf8(annotation.getType().getTypeDescriptor().replace('.', '/')));
 
 		BATIterator<MemberValuePair> memberValuePairs = annotation.getMemberValuePairs();
 		out.writeShort(memberValuePairs.totalSize());
