@@ -136,9 +136,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
 
 /**
  * Turns a linked chain of Instruction objects into a method's bytecode array. It records each
@@ -569,126 +568,74 @@ public class InstructionListWriter {
       final ConstantPoolCreator constantPoolCreator,
       final Hashtable<Instruction, Integer> instructionToIndexMap)
       throws IOException {
-    // 512 is only the initial capacity; the stream grows as needed.
-    final ByteArrayOutputStream instructionsBytes = new ByteArrayOutputStream(
-        512);
-    final DataOutputStream instructionsCache = new DataOutputStream(
-        instructionsBytes);
-    // Writers add every jump here whose target offset is not yet known while writing, for example
-    // a forward target that has no index yet.
-    final ArrayList<UnresolvedJumpOffset> unresolvedJumpOffsets = new ArrayList<UnresolvedJumpOffset>();
+    // Jumps (goto, jsr) whose offset does not fit into 16 bits. Each pass writes them in their wide
+    // form (goto_w, jsr_w); a pass that finds another one writes everything again, so every
+    // offset and the padding of the switches follow the final layout.
+    final HashSet<Instruction> wideJumps = new HashSet<Instruction>();
+    while (true) {
+      // 512 is only the initial capacity; the stream grows as needed.
+      final ByteArrayOutputStream instructionsBytes = new ByteArrayOutputStream(
+          512);
+      final DataOutputStream instructionsCache = new DataOutputStream(
+          instructionsBytes);
+      // Writers add every jump here whose target offset is not yet known while writing, for
+      // example a forward target that has no index yet.
+      final ArrayList<UnresolvedJumpOffset> unresolvedJumpOffsets = new ArrayList<UnresolvedJumpOffset>();
+      instructionToIndexMap.clear();
 
-    Instruction currentInstruction = firstInstruction;
-    int index = 0;
-    // The chain must end with an instruction whose isNoInstruction() is true. A null reached
-    // before that marker ends in NullPointerException.
-    for (; !currentInstruction.isNoInstruction(); currentInstruction = currentInstruction.getNextInstruction()) {
-      final InstructionWriter writer = instructionWriters[currentInstruction
-          .getVirtualOpcode()];
-      if (writer == null) {
-        throw new UnsupportedOperationException(new StringBuilder()
-            .append("Can not writeinstruction: ").append(currentInstruction)
-            .append(".").toString());
+      Instruction currentInstruction = firstInstruction;
+      int index = 0;
+      // The chain must end with an instruction whose isNoInstruction() is true. A null reached
+      // before that marker ends in NullPointerException.
+      for (; !currentInstruction.isNoInstruction(); currentInstruction = currentInstruction.getNextInstruction()) {
+        final InstructionWriter writer = instructionWriters[currentInstruction
+            .getVirtualOpcode()];
+        if (writer == null) {
+          throw new UnsupportedOperationException(new StringBuilder()
+              .append("Can not writeinstruction: ").append(currentInstruction)
+              .append(".").toString());
+        }
+
+        // Each writer returns how many bytes it wrote, and index is the running byte offset.
+        // Instructions of 1, 3 and 3 bytes therefore get offsets 0, 1 and 4.
+        int length = writer
+            .write(instructionsCache, index, currentInstruction,
+                constantPoolCreator, unresolvedJumpOffsets);
+        if (wideJumps.contains(currentInstruction)) {
+          // Room for the 4-byte offset; the opcode is replaced when the offset is written.
+          instructionsCache.writeShort(0);
+          length += 2;
+        }
+        instructionToIndexMap.put(currentInstruction, new Integer(index));
+        index += length;
       }
 
-      // Each writer returns how many bytes it wrote, and index is the running byte offset.
-      // Instructions of 1, 3 and 3 bytes therefore get offsets 0, 1 and 4.
-      final int length = writer
-          .write(instructionsCache, index, currentInstruction,
-              constantPoolCreator, unresolvedJumpOffsets);
+      // The end marker gets the total code length, 7 in the example above, so a range that runs
+      // to the end of the code has an offset to point to.
       instructionToIndexMap.put(currentInstruction, new Integer(index));
-      index += length;
-    }
+      // Flushes so that every byte held by the DataOutputStream reaches the byte array before it
+      // is copied.
+      instructionsCache.flush();
+      byte[] result = instructionsBytes.toByteArray();
 
-    // The end marker gets the total code length, 7 in the example above, so a range that runs to
-    // the end of the code has an offset to point to.
-    instructionToIndexMap.put(currentInstruction, new Integer(index));
-    // Flushes so that every byte held by the DataOutputStream reaches the byte array before it is
-    // copied.
-    instructionsCache.flush();
-    byte[] result = instructionsBytes.toByteArray();
-
-    try {
-      // This first attempt keeps every jump at the size its writer chose. A jump whose offset does
-      // not fit makes updateBytecode throw DecideToWideException, which switches to the widening
-      // loop below.
+      boolean widened = false;
       for (UnresolvedJumpOffset unresolvedOffset : unresolvedJumpOffsets) {
-        unresolvedOffset.updateBytecode(result, instructionToIndexMap);
-      }
-      return result;
-    } catch (UnresolvedJumpOffset.DecideToWideException exception) {
-      // k, we misguessed the right length of some jump instructions (goto_w
-      // vs. goto for example). Update diff iteratively and retry.
-      int numberOfGotoJsrWide = 0;
-
-      do {
-        boolean newSwitched = false;
-
-        for (UnresolvedJumpOffset unresolvedOffset : unresolvedJumpOffsets) {
-          // decideSize returns true when this jump must grow now. Each such switch inserts two
-          // bytes at its bytecode index.
-          boolean switched = unresolvedOffset.decideSize(instructionToIndexMap);
-
-          if (switched) {
-            newSwitched = true;
-            // enlarge bytes by two
-            numberOfGotoJsrWide++;
-
-            // A 40-byte array with the insertion point at 10 becomes 42 bytes. Bytes 0..9 stay
-            // where they are, and bytes 10..39 move to 12..41.
-            byte[] newResult = new byte[result.length + 2];
-            // copy old bytes
-            System.arraycopy(result, 0, newResult, 0, unresolvedOffset
-                .getBytecodeIndex());
-            // copy rest with offset two
-            System.arraycopy(result, unresolvedOffset.getBytecodeIndex(),
-                newResult, unresolvedOffset.getBytecodeIndex() + 2, result.length
-                    - unresolvedOffset.getBytecodeIndex());
-
-            // reference new array for all further operations
-            result = newResult;
-
-            // Only the values of existing keys are replaced, so updating the table while
-            // enumerating it adds or removes no entries. Offsets strictly greater than the
-            // insertion point move up by two, while an instruction starting exactly there keeps
-            // its offset. The end marker moves as well, so it stays equal to result.length.
-            for (Enumeration keys = instructionToIndexMap.keys(); keys
-                .hasMoreElements();) {
-              Instruction instruction = (Instruction) keys.nextElement();
-              Integer instructionIndex = instructionToIndexMap
-                  .get(instruction);
-              // update index for instruction
-              if (instructionIndex.intValue() > unresolvedOffset
-                  .getBytecodeIndex()) {
-                instructionIndex = new Integer(instructionIndex.intValue() + 2);
-                instructionToIndexMap.put(instruction, instructionIndex);
-              }
-            }
-
-            // update offsets for all jumps over changed instruction.
-            for (UnresolvedJumpOffset ujo : unresolvedJumpOffsets) {
-              // Every pending jump, including the one just widened, is told about the insertion so
-              // that offsets spanning it can be adjusted.
-              ujo.updateOffsetIfNecessary(unresolvedOffset
-                  .getBytecodeIndex());
-            }
-
-            // enlarge bytecode for the changed JumpInstruction
-            // and write jump offset now (for goto and jsr,
-            // goto_w and jsr_w are generated).
-            ((UnresolvedJumpOffsetUndecided) unresolvedOffset)
-                .updateBytecodeIncludingOpcode(result, instructionToIndexMap);
+        if (wideJumps.contains(unresolvedOffset.getSourceInstruction())) {
+          unresolvedOffset.updateBytecodeIncludingOpcode(result, instructionToIndexMap);
+        } else {
+          try {
+            unresolvedOffset.updateBytecode(result, instructionToIndexMap);
+          } catch (UnresolvedJumpOffset.DecideToWideException exception) {
+            // A goto or jsr whose offset does not fit: wide in the next pass. Widening only
+            // lengthens jumps, so the other ones found in this pass need it as well.
+            wideJumps.add(unresolvedOffset.getSourceInstruction());
+            widened = true;
           }
         }
-
-        // widening one jump can shift others out of range, so repeat
-        // until a full pass changes no jump size.
-        if (!newSwitched) {
-          break;
-        }
-      } while (true);
-
-      return result;
+      }
+      if (!widened) {
+        return result;
+      }
     }
   }
 }
