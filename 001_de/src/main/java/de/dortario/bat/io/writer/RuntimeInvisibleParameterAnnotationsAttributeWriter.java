@@ -3,7 +3,7 @@ package de.dortario.bat.io.writer;
 import de.dortario.bat.classfile.structure.Annotation;
 import de.dortario.bat.classfile.structure.Attribute;
 import de.dortario.bat.classfile.structure.ParameterAnnotation;
-import de.dortario.bat.classfile.structure.RuntimeVisibleParameterAnnotationsAttribute;
+import de.dortario.bat.classfile.structure.RuntimeInvisibleParameterAnnotationsAttribute;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.util.ArrayIterator;
 import de.dortario.bat.util.BATIterator;
@@ -46,7 +46,7 @@ public class RuntimeInvisibleParameterAnnotationsAttributeWriter extends
 
         // The parameter annotations are copied into a two-level array, one row per parameter, so
         // the whole length can be summed before writing.
-        RuntimeVisibleParameterAnnotationsAttribute runtimeVisibleParameterAnnotationsAttribute = (RuntimeVisibleParameterAnnotationsAttribute) attribute;
+        RuntimeInvisibleParameterAnnotationsAttribute runtimeVisibleParameterAnnotationsAttribute = (RuntimeInvisibleParameterAnnotationsAttribute) attribute;
         BATIterator<ParameterAnnotation> parameterAnnotations = runtimeVisibleParameterAnnotationsAttribute
                 .getParameterAnnotations();
         // The row count comes from totalSize(), and each row is filled by exactly that many calls
