@@ -31,4 +31,11 @@ public interface LocalVariable extends ClassFileElement {
 	public Instruction getEndInstruction();
 
 	public void setEndInstruction(Instruction end);
+
+	/**
+	 * The generic signature of the variable's type (from a LocalVariableTypeTable), or null.
+	 */
+	public String getSignature();
+
+	public void setSignature(String signature);
 }

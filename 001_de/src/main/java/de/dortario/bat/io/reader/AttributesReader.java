@@ -24,6 +24,7 @@ public class AttributesReader {
     registerAttributeReader("SourceFile", new SourceFileAttributeReader());
     registerAttributeReader("LineNumberTable", new LineNumberTableAttributeReader());
     registerAttributeReader("LocalVariableTable", new LocalVariableTableAttributeReader());
+    registerAttributeReader("LocalVariableTypeTable", new LocalVariableTypeTableAttributeReader());
     registerAttributeReader("Deprecated", new DeprecatedAttributeReader());
     registerAttributeReader("EnclosingMethod", new EnclosingMethodAttributeReader());
     registerAttributeReader("Signature", new SignatureAttributeReader());

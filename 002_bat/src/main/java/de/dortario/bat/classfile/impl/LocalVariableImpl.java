@@ -27,6 +27,8 @@ public class LocalVariableImpl implements LocalVariable {
 
 	private Instruction endInstruction;
 
+	private String signature;
+
 	protected LocalVariableImpl(ClassFileElement parent, String name, Type type,
 			Instruction startInstruction, Instruction endInstruction, int variableIndex) {
 		this.parent = parent;
@@ -83,6 +85,14 @@ public class LocalVariableImpl implements LocalVariable {
 
 	public void setEndInstruction(Instruction endInstruction) {
 		this.endInstruction = endInstruction;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
 	}
 
 	public ClassFile getClassFile() {

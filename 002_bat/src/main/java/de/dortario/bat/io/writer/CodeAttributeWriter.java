@@ -49,6 +49,8 @@ public class CodeAttributeWriter implements AttributeWriter {
 			numberOfAttributes++;
 		if (code.getLocalVariables().totalSize() > 0)
 			numberOfAttributes++;
+		if (LocalVariableTypeTableAttributeWriter.hasSignatures(code.getLocalVariables()))
+			numberOfAttributes++;
 		AttributesWriter.write(code.getAttributes(), attributesCache, constantPoolCreator, instructionToIndexMap, numberOfAttributes);
 		writeResolvedAttributes(code, attributesCache, constantPoolCreator, instructionToIndexMap, lineNumberTableAttribute.getLineNumbers());
 		attributesCache.flush();
@@ -110,6 +112,9 @@ public class CodeAttributeWriter implements AttributeWriter {
 
 		if (code.getLocalVariables().totalSize() > 0)
 			LocalVariableTableAttributeWriter.write(out, code.getLocalVariables(), constantPoolCreator, instructionToIndexMap);
+
+		if (LocalVariableTypeTableAttributeWriter.hasSignatures(code.getLocalVariables()))
+			LocalVariableTypeTableAttributeWriter.write(out, code.getLocalVariables(), constantPoolCreator, instructionToIndexMap);
 	}
 
 	/**
