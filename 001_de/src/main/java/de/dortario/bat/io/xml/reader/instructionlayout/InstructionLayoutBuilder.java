@@ -49,7 +49,7 @@ public class InstructionLayoutBuilder {
         if (instructionName.equals("athrow")) {
             return new ATHROWLayout(instructionElement);
         }
-        if (instructionName.equals("catch")) {
+        if (instructionName.equals("catch") || instructionName.equals("catch-any")) {
             return new CATCHLayout(instructionElement);
         }
         if (instructionName.equals("checkcast")) {
