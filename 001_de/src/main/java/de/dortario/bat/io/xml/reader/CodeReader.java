@@ -96,7 +96,8 @@ public class CodeReader {
 			} else if (name.equals("try-end")) {
 				exceptionResolver.endTryBlock(element.getAttributeValue("idref"));
 			} else if (name.equals("catch") || name.equals("catch-any")) {
-				exceptionResolver.createCatchBlock(element.getAttributeValue("id"), element.getAttributeValue("type"));
+				exceptionResolver.createCatchBlock(element.getAttributeValue("id"), element.getAttributeValue("type"),
+						Integer.parseInt(element.getAttributeValue("priority")));
 			} else if (!name.equals("localvariables")) {
 				InstructionReader reader = READERS.get(name);
 				if (reader == null) {

@@ -65,7 +65,7 @@ public class XMLClassFileReader {
 				String innerKind = inner.getName();
 				int flags = modifiers(inner) | (is(inner, "static") ? 0x8 : 0);
 				flags |= innerKind.equals("interface") ? 0x200 : innerKind.equals("enum") ? 0x4000
-						: innerKind.equals("annotation") ? 0x2000 : 0;
+						: innerKind.equals("annotation") ? 0x2200 : 0;
 				BATFactory.createInnerClass(target, objectType(inner, "name"), objectType(inner, "outerclassname"),
 						inner.getAttributeValue("simplename"), flags);
 			}

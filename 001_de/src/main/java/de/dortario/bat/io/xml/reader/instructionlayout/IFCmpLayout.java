@@ -37,11 +37,11 @@ public class IFCmpLayout extends AbstractInstructionLayout implements
             // one.
             Type pop2 = (Type) stack.pop();
 
-            // Accepted pairs are two operands whose push type is INT, two object types, two array
+            // Accepted pairs are two operands whose push type is INT, two object types or nulls, two array
             // types, or an array beside null or java.lang.Object in either order.
             if (!((pop1.getPushType() == ValueType.INT_TYPE && pop2
                     .getPushType() == ValueType.INT_TYPE)
-                    || (pop1 instanceof ObjectType && pop2 instanceof ObjectType)
+                    || ((pop1 instanceof ObjectType || pop1 instanceof NullType) && (pop2 instanceof ObjectType || pop2 instanceof NullType))
                     || (pop1 instanceof ArrayType && pop2 instanceof ArrayType)
                     || (pop1 instanceof ArrayType
                             && (pop2 instanceof NullType || pop2

@@ -19,8 +19,11 @@ public class LoadLayout extends AbstractInstructionLayout implements
     public Stack<Type> getNextOperandTypes() throws CompilerException {
         Stack<Type> stack = getOperandTypes();
         int index = Integer.parseInt(instructionElement.getAttributeValue("index"));
-        // The index must lie within the heap vector, or get throws. A null slot means the type is
-        // not known here, so HeapAnalyzer is asked to find it.
+        // A null slot means the type is not known here, so HeapAnalyzer is asked to find it. A slot
+        // beyond the heap (a local stored on another path only, e.g. before a jsr) is null as well.
+        if (getOrigHeap().size() <= index) {
+            getOrigHeap().setSize(index + 1);
+        }
         Type ot = (Type)getHeap().get(index);
         if (ot == null) {
             ot = HeapAnalyzer.searchHeapType(this, this, this, index);

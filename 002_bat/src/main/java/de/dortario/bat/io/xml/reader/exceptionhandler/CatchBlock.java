@@ -14,8 +14,11 @@ public class CatchBlock {
 
 	private Type exceptionType = null;
 
-	public CatchBlock(String id, String exTypeString) {
+	private int priority;
+
+	public CatchBlock(String id, String exTypeString, int priority) {
 		this.catchID = id;
+		this.priority = priority;
 		// A null type string leaves the exception type null, which can mean the handler catches
 		// any exception.
 		if (exTypeString != null) {
@@ -33,6 +36,13 @@ public class CatchBlock {
 
 	public void setTargetInstruction(Instruction targetInstruction) {
 		this.targetInstruction = targetInstruction;
+	}
+
+	/**
+	 * A handler of higher priority comes earlier in the exception table.
+	 */
+	public int getPriority() {
+		return priority;
 	}
 
 	public String getCatchID() {

@@ -58,9 +58,9 @@ public class ExceptionResolver {
 		}
 	}
 
-	public void createCatchBlock(String id, String exTypeString) {
+	public void createCatchBlock(String id, String exTypeString, int priority) {
 		this.isNewCatch = true;
-		CatchBlock newCatchBlock = new CatchBlock(id, exTypeString);
+		CatchBlock newCatchBlock = new CatchBlock(id, exTypeString, priority);
 		this.catchBlockList.add(newCatchBlock);
 		this.catchBlockTable.put(id, newCatchBlock);
 		this.catchBlockQueue.add(newCatchBlock);
@@ -96,8 +96,8 @@ public class ExceptionResolver {
 	}
 
 	/**
-	 * The catch block is looked up by the try id, so a try and its catch must share one id; the
-	 * list index becomes the handler index.
+	 * The catch block is looked up by the try id, so a try and its catch must share one id. The
+	 * tries are listed in the order they end; each handler goes in before those of lower priority.
 	 */
 	public void generateExceptionTable(Code code) {
 		for (int i = 0; i < this.tryBlockList.size(); i++) {
@@ -105,8 +105,12 @@ public class ExceptionResolver {
 			if (this.tryBlockTable.containsKey(tryBlock.getTryID())) {
 				CatchBlock catchBlock = this.catchBlockTable.get(tryBlock
 						.getTryID());
+				int index = 0;
+				for (int j = 0; j < i; j++) {
+					index += this.catchBlockTable.get(this.tryBlockList.get(j).getTryID()).getPriority() > catchBlock.getPriority() ? 1 : 0;
+				}
 				BATFactory.createExceptionHandler( 
-						code, i, tryBlock.getFromInstruction(), tryBlock.getToInstruction(), 
+						code, index, tryBlock.getFromInstruction(), tryBlock.getToInstruction(), 
 						catchBlock.getTargetInstruction(), (ObjectType) catchBlock.getExceptionType() 
 					);
 			}

@@ -63,10 +63,10 @@ public class IFCmpReader implements InstructionReader {
 				else if (operator.equals("cmpgt")) instruction = new IF_ICMPGT(code, new JumpTarget());
 				else if (operator.equals("cmple")) instruction = new IF_ICMPLE(code, new JumpTarget());
 			} else if ((firstOperand instanceof ArrayType && secondOperand instanceof ArrayType) 
-					|| (firstOperand instanceof ObjectType && secondOperand instanceof ObjectType)
+					|| ((firstOperand instanceof ObjectType || firstOperand instanceof NullType) && (secondOperand instanceof ObjectType || secondOperand instanceof NullType))
 					|| (firstOperand instanceof ArrayType && (secondOperand instanceof NullType || secondOperand.getJavaRepresentation().equals("java.lang.Object")))
 					|| ((firstOperand instanceof NullType || firstOperand.getJavaRepresentation().equals("java.lang.Object")) && secondOperand instanceof ArrayType)) {
-				// Reference equality covers two arrays, two objects, or an array paired with null
+				// Reference equality covers two arrays, two objects or nulls, or an array paired with null
 				// or java.lang.Object. The ACMP family has only eq and ne forms.
 				if (operator.equals("cmpne")) instruction = new IF_ACMPNE( code, new JumpTarget());
 				else if (operator.equals("cmpeq")) instruction = new IF_ACMPEQ( code, new JumpTarget());
