@@ -28,10 +28,10 @@ public class XMLWriterReaderTest extends TestCase {
 	 * Relative path, so the test only finds the class file when run from the matching working
 	 * directory.
 	 */
-	String testClassProject = "../BAT2XML-Test/bin/";
+	String testClassProject = "target/classes/";
 
 	public void testMutableExpressionClassFile() {
-		Assert.assertTrue(checkClassFile("test/MutableExpression"));
+		Assert.assertTrue(checkClassFile("resources/classes/AnnotatedClassTest/AnnotatedClass"));
 	}
 
 	/**

@@ -155,8 +155,8 @@ public class XMLClassFileWriter {
         // The kind tests below run in order and the first matching bit wins.
         int access_flags = innerClass.getAccess_flags();
 
-        // 0x200 interface, 0x4000 enum, 0x2000 annotation
-        if ((access_flags & 0x200) == 0x200)
+        // 0x200 interface, 0x4000 enum, 0x2000 annotation (which has the interface bit as well)
+        if ((access_flags & 0x2200) == 0x200)
           definition = new Element("interface", clazz.getNamespace());
         else if ((access_flags & 0x4000) == 0x4000)
           definition = new Element("enum", clazz.getNamespace());
