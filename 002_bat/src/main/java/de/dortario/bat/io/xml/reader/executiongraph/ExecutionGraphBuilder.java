@@ -292,11 +292,14 @@ public class ExecutionGraphBuilder {
 			basicBlockQueue.add(catchBlock);
 		}
 
+		// failed tries since a block was last set
+		int failures = 0;
 		while (!basicBlockQueue.isEmpty()) {
 			BasicBlock currentBlock = basicBlockQueue.remove(0);
 			if (!currentBlock.isSet()) {
 				try {
 					currentBlock.setInstructionLayouts();
+					failures = 0;
 					for (BasicBlock nextBlock : currentBlock.getNextBasicBlocks()) {
 						if (!nextBlock.isSet()) {
 							basicBlockQueue.add(nextBlock);
@@ -305,9 +308,12 @@ public class ExecutionGraphBuilder {
 				} catch (CompilerException e) {
 					// Retry the block later when the heap analysis could not resolve a type yet
 					if (e.getMessage() == HeapAnalyzer.ANALYZEREXCEPTION) {
-						// The block goes back into the queue, so if no other block ever provides
-						// the type this loop does not end.
-						basicBlockQueue.add(currentBlock);
+						// The block goes back into the queue until every queued block has failed
+						// once more since the last one was set; then no block provides the type
+						// (e.g. an array local that is null on every path) and it stays unset.
+						if (++failures <= basicBlockQueue.size() + 1) {
+							basicBlockQueue.add(currentBlock);
+						}
 					} else {
 						e.printStackTrace();
 					}

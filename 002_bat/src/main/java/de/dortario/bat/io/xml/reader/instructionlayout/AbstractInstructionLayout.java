@@ -72,7 +72,9 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 			String className = instructionElement.getDocument()
 					.getRootElement().getAttributeValue("name");
 			// With no predecessors this instruction is the method entry. The heap is built from
-			// the receiver and the declared parameters, and the operand stack stays empty.
+			// the receiver and the declared parameters, and the operand stack stays empty. A retry
+			// builds it anew.
+			this.heap = new Vector<Type>();
 			Element methodElement = null;
 			try {
 				// get the enclosing method element to get information about
