@@ -1,0 +1,57 @@
+package de.dortario.bat.io.xml.reader;
+
+import de.dortario.bat.classfile.structure.BATFactory;
+import de.dortario.bat.classfile.structure.ClassFile;
+import de.dortario.bat.classfile.util.EquivalentVisitor;
+import de.dortario.bat.io.IO;
+import de.dortario.bat.io.xml.writer.XMLClassFileWriter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+
+import junit.framework.TestCase;
+
+import org.jdom.input.SAXBuilder;
+
+/**
+ * Class files of resources.classes.xmlreader, as the build's ECJ pass makes them (version 49),
+ * written as XML and read back.
+ */
+public class XMLClassFileReaderTest extends TestCase {
+
+	private static ClassFile roundTrip(String name) throws Exception {
+		FileInputStream in = new FileInputStream("target/classes/resources/classes/xmlreader/" + name + ".class");
+		ClassFile original = IO.readClassFile(in);
+		in.close();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		XMLClassFileWriter.serialize(original, out);
+		ClassFile read = BATFactory.createClassFile();
+		XMLClassFileReader.deserialize(new SAXBuilder().build(new ByteArrayInputStream(out.toByteArray()))
+				.getRootElement(), read);
+		EquivalentVisitor visitor = new EquivalentVisitor();
+		boolean equivalent = visitor.isEquivalent(original, read);
+		assertTrue(String.valueOf(visitor.getUnEquivalenceCause()), equivalent);
+		return read;
+	}
+
+	/**
+	 * Loops, both switches, and the handlers of try/catch/finally and synchronized (catch-any
+	 * elements) in their order.
+	 */
+	public void testControlFlow() throws Exception {
+		roundTrip("ControlFlow");
+	}
+
+	/**
+	 * No block can give the type of the array, so the reading ends with an exception.
+	 */
+	public void testArrayLocalNullOnEveryPath() throws Exception {
+		try {
+			roundTrip("NullArrayLocal");
+			fail();
+		} catch (CompilerException e) {
+			assertEquals("HeapAnalyzer fails", e.getMessage());
+		}
+	}
+}
