@@ -5,6 +5,8 @@ import de.dortario.bat.classfile.structure.ClassFile;
 import de.dortario.bat.classfile.util.EquivalentVisitor;
 import de.dortario.bat.io.IO;
 import de.dortario.bat.io.xml.writer.XMLClassFileWriter;
+import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration;
+import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration.DocumentType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,19 +22,18 @@ import org.jdom.input.SAXBuilder;
  */
 public class XMLClassFileReaderTest extends TestCase {
 
-	private static ClassFile roundTrip(String name) throws Exception {
+	private static void roundTrip(String name, XMLClassFileWriterConfiguration configuration) throws Exception {
 		FileInputStream in = new FileInputStream("target/classes/resources/classes/xmlreader/" + name + ".class");
 		ClassFile original = IO.readClassFile(in);
 		in.close();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		XMLClassFileWriter.serialize(original, out);
+		XMLClassFileWriter.serialize(original, configuration, out);
 		ClassFile read = BATFactory.createClassFile();
 		XMLClassFileReader.deserialize(new SAXBuilder().build(new ByteArrayInputStream(out.toByteArray()))
 				.getRootElement(), read);
 		EquivalentVisitor visitor = new EquivalentVisitor();
 		boolean equivalent = visitor.isEquivalent(original, read);
 		assertTrue(String.valueOf(visitor.getUnEquivalenceCause()), equivalent);
-		return read;
 	}
 
 	/**
@@ -40,7 +41,15 @@ public class XMLClassFileReaderTest extends TestCase {
 	 * elements) in their order.
 	 */
 	public void testControlFlow() throws Exception {
-		roundTrip("ControlFlow");
+		roundTrip("ControlFlow", XMLClassFileWriter.DEFAULT_CONFIGURATION);
+	}
+
+	/**
+	 * The class element inside a meta:document element: the receiver of each method is still the
+	 * class.
+	 */
+	public void testDocumentElement() throws Exception {
+		roundTrip("ControlFlow", new XMLClassFileWriterConfiguration("ControlFlow", DocumentType.SOURCE));
 	}
 
 	/**
@@ -48,7 +57,7 @@ public class XMLClassFileReaderTest extends TestCase {
 	 */
 	public void testArrayLocalNullOnEveryPath() throws Exception {
 		try {
-			roundTrip("NullArrayLocal");
+			roundTrip("NullArrayLocal", XMLClassFileWriter.DEFAULT_CONFIGURATION);
 			fail();
 		} catch (CompilerException e) {
 			assertEquals("HeapAnalyzer fails", e.getMessage());

@@ -68,9 +68,6 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 		 * Handling of parameters/class attributes
 		 */
 		if (this.previousInstructions.size() == 0) {
-			// get the enclosing class element to get the class name
-			String className = instructionElement.getDocument()
-					.getRootElement().getAttributeValue("name");
 			// With no predecessors this instruction is the method entry. The heap is built from
 			// the receiver and the declared parameters, and the operand stack stays empty. A retry
 			// builds it anew.
@@ -94,7 +91,8 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 				if (!methodElement.getAttribute("static").getBooleanValue()) {
 					// Instance methods hold the receiver in slot 0, so their parameters start at
 					// slot 1. Static methods start parameters at slot 0.
-					this.heap.addElement(Type.getObjectType(className));
+					// the class element holds the method (the root may be a meta:document)
+					this.heap.addElement(Type.getObjectType(methodElement.getParentElement().getAttributeValue("name")));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
