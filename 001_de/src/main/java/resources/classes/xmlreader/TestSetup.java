@@ -26,9 +26,9 @@ public class TestSetup {
         builder
                 .setProperty(
                         "http://apache.org/xml/properties/schema/external-schemaLocation",
-                        "http://www.st.informatik.tu-darmstadt.de/BAT2-Java1.4(5/2/04) "
+                        "http://www.st.informatik.tu-darmstadt.de/BAT2-Java1.5(12/7/04) "
                                 + XMLFilePool.class.getResource(
-                                        "BAT2-Java1.4.xsd").toExternalForm());
+                                        "BAT2-Java1.5.xsd").toExternalForm());
 
         Document doc = builder.build(new FileInputStream(xmlFileName));
 

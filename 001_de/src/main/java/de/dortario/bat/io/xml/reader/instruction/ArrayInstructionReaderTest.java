@@ -74,7 +74,7 @@ public class ArrayInstructionReaderTest extends TestCase {
 
 		Instruction instruction = code.getFirstInstruction();
 		
-		// Each of the eight arrays follows the same pattern: ICONST pushes the length, NewArray
+		// Each of the nine arrays follows the same pattern: ICONST pushes the length, NewArray
 		// creates the array, and ASTORE keeps the reference in a local.
 		Assert.assertTrue(instruction instanceof ICONST); // creates a new array of ints
 		instruction = instruction.getNextInstruction();
@@ -123,6 +123,15 @@ public class ArrayInstructionReaderTest extends TestCase {
 		instruction = instruction.getNextInstruction();
 		
 		Assert.assertTrue(instruction instanceof ICONST); // creates a new array of shorts
+		instruction = instruction.getNextInstruction();
+		
+		Assert.assertTrue(instruction instanceof NewArray);
+		instruction = instruction.getNextInstruction();
+		
+		Assert.assertTrue(instruction instanceof ASTORE);
+		instruction = instruction.getNextInstruction();
+		
+		Assert.assertTrue(instruction instanceof ICONST); // creates a new array of bytes
 		instruction = instruction.getNextInstruction();
 		
 		Assert.assertTrue(instruction instanceof NewArray);
@@ -313,7 +322,7 @@ public class ArrayInstructionReaderTest extends TestCase {
 		Assert.assertTrue(instruction instanceof ISTORE);
 		instruction = instruction.getNextInstruction();
 		
-		Assert.assertTrue(instruction instanceof ALOAD);// writing to boolean array
+		Assert.assertTrue(instruction instanceof ALOAD);// writing to byte array
 		instruction = instruction.getNextInstruction();
 		
 		Assert.assertTrue(instruction instanceof ICONST);
@@ -326,7 +335,7 @@ public class ArrayInstructionReaderTest extends TestCase {
 		Assert.assertTrue(instruction instanceof BASTORE); 
 		instruction = instruction.getNextInstruction();
 		
-		Assert.assertTrue(instruction instanceof ALOAD);// reading from boolean array
+		Assert.assertTrue(instruction instanceof ALOAD);// reading from byte array
 		instruction = instruction.getNextInstruction();
 		
 		Assert.assertTrue(instruction instanceof ICONST);
@@ -338,8 +347,7 @@ public class ArrayInstructionReaderTest extends TestCase {
 		Assert.assertTrue(instruction instanceof ISTORE); 
 		instruction = instruction.getNextInstruction();
 
-		// The same BASTORE/BALOAD write-and-read sequence appears a second time in the fixture and
-		// is checked again here.
+		// The boolean array: the same BASTORE/BALOAD write-and-read sequence as the byte array.
 		Assert.assertTrue(instruction instanceof ALOAD);
 		instruction = instruction.getNextInstruction();
 		
