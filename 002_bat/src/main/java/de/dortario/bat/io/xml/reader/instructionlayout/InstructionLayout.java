@@ -37,11 +37,6 @@ public interface InstructionLayout {
 	public Stack<Type> getOperandTypes();
 
 	/**
-	 * The operand stack before the instruction itself.
-	 */
-	public Stack<Type> getOrigOperandTypes();
-
-	/**
 	 * A copy of the heap before the instruction.
 	 */
 	public Vector<Type> getHeap();
