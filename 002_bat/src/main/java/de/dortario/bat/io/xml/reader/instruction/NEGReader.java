@@ -39,7 +39,7 @@ public class NEGReader implements InstructionReader {
 	}
 
 	/**
-	 * Creates an instruction from the NEG family, typed by the product the layout
+	 * Creates an instruction from the NEG family, typed by the result the layout
 	 * pushes, and inserts it into a given code attribute.
 	 * 
 	 * @throws CompilerException
