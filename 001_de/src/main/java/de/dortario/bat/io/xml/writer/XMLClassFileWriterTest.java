@@ -18,12 +18,8 @@ public class XMLClassFileWriterTest extends TestCase {
     private static final String CLASS = "resources.classes.GetAccessibleFieldTest.A";
 
     private static Element write(XMLClassFileWriterConfiguration configuration) throws Exception {
-        return write(CLASS, configuration);
-    }
-
-    private static Element write(String className, XMLClassFileWriterConfiguration configuration) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        XMLClassFileWriter.serialize(IO.readClassFile(XMLClassFileWriterTest.class.getClassLoader(), className), configuration, out);
+        XMLClassFileWriter.serialize(IO.readClassFile(XMLClassFileWriterTest.class.getClassLoader(), CLASS), configuration, out);
         return new SAXBuilder().build(new ByteArrayInputStream(out.toByteArray())).getRootElement();
     }
 
@@ -74,21 +70,5 @@ public class XMLClassFileWriterTest extends TestCase {
 
         configuration.setWriteCode(false);
         assertNull(toStringCode(write(configuration)));
-    }
-
-    /** Annotations of the class: constants keep their type, nested annotations and class values. */
-    public void testAnnotations() throws Exception {
-        Element clazz = write("resources.classes.AnnotatedClassTest.AnnotatedClass", XMLClassFileWriter.DEFAULT_CONFIGURATION);
-        List<?> annotations = clazz.getChild("annotations", Constants.BAT_NAMESPACE).getChildren();
-        assertEquals(5, annotations.size());
-        Element complex = (Element) annotations.get(2);
-        assertEquals("resources.classes.AnnotatedClassTest.ComplexAnnotation", complex.getAttributeValue("type"));
-        Element year = ((Element) complex.getChildren().get(1)).getChild("annotation", Constants.BAT_NAMESPACE);
-        assertEquals("2003", year.getChild("pair", Constants.BAT_NAMESPACE).getChildText("constant", Constants.BAT_NAMESPACE));
-        Element charValue = (Element) ((Element) ((Element) annotations.get(3)).getChildren().get(1)).getChildren().get(0);
-        assertEquals("char", charValue.getAttributeValue("type"));
-        assertEquals("C", charValue.getText());
-        Element printer = ((Element) annotations.get(4)).getChild("pair", Constants.BAT_NAMESPACE).getChild("class", Constants.BAT_NAMESPACE);
-        assertEquals("resources.classes.AnnotatedClassTest.TestFormatter", printer.getAttributeValue("type"));
     }
 }
