@@ -4,7 +4,6 @@ import de.dortario.bat.classfile.structure.Attributes;
 import de.dortario.bat.classfile.structure.BATFactory;
 import de.dortario.bat.classfile.structure.LocalVariableTableAttribute;
 import de.dortario.bat.instruction.Instruction;
-import de.dortario.bat.type.Type;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -29,8 +28,7 @@ public class LocalVariableTableAttributeReader implements AttributeReader {
 			int startPc = in.readUnsignedShort();
 			int length = in.readUnsignedShort();
 			String variableName = resolver.getString(in.readUnsignedShort());
-			String descriptor = resolver.getString(in.readUnsignedShort());
-			BATFactory.createLocalVariable(attribute, variableName, Type.parseTypeDescriptor(descriptor),
+			BATFactory.createLocalVariable(attribute, variableName, resolver.getType(in.readUnsignedShort()),
 					offsetToInstructionMapping[startPc], offsetToInstructionMapping[startPc + length],
 					in.readUnsignedShort());
 		}
