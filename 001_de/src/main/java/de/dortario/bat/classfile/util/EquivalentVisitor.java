@@ -96,12 +96,14 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 
 	private void compare(ClassFileElement a, ClassFileElement b) {
 		if (a == null || b == null) {
-			if (a != b)
+			if (a != b) {
 				throw new UnEquivalentException(a, b);
+			}
 			return;
 		}
-		if (a.getClass() != b.getClass())
+		if (a.getClass() != b.getClass()) {
 			throw new UnEquivalentException(a, b, "kind");
+		}
 		ClassFileElement saved = other;
 		other = b;
 		try {
@@ -112,8 +114,9 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 	}
 
 	private void check(ClassFileElement a, ClassFileElement b, String what, Object x, Object y) {
-		if (!same(x, y))
+		if (!same(x, y)) {
 			throw new UnEquivalentException(a, b, what);
+		}
 	}
 
 	/**
@@ -122,8 +125,9 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 	 */
 	private void unordered(ClassFileElement a, ClassFileElement b, String what, Iterator<?> xs, Iterator<?> ys) {
 		List<Object> rest = new ArrayList<Object>();
-		while (ys.hasNext())
+		while (ys.hasNext()) {
 			rest.add(ys.next());
+		}
 		while (xs.hasNext()) {
 			Object x = xs.next();
 			UnEquivalentException first = null;
@@ -131,15 +135,17 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 			for (Iterator<Object> it = rest.iterator(); it.hasNext() && !found;) {
 				Object y = it.next();
 				try {
-					if (x instanceof ClassFileElement)
+					if (x instanceof ClassFileElement) {
 						compare((ClassFileElement) x, (ClassFileElement) y);
-					else if (!same(x, y))
+					} else if (!same(x, y)) {
 						continue;
+					}
 					it.remove();
 					found = true;
 				} catch (UnEquivalentException e) {
-					if (first == null)
+					if (first == null) {
 						first = e;
+					}
 				}
 			}
 			if (!found) {
@@ -148,39 +154,50 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 				throw e;
 			}
 		}
-		if (!rest.isEmpty())
+		if (!rest.isEmpty()) {
 			throw new UnEquivalentException(a, b, what);
+		}
 	}
 
 	private void ordered(ClassFileElement a, ClassFileElement b, String what, Iterator<? extends ClassFileElement> xs,
 			Iterator<? extends ClassFileElement> ys) {
-		while (xs.hasNext() && ys.hasNext())
+		while (xs.hasNext() && ys.hasNext()) {
 			compare(xs.next(), ys.next());
-		if (xs.hasNext() || ys.hasNext())
+		}
+		if (xs.hasNext() || ys.hasNext()) {
 			throw new UnEquivalentException(a, b, what);
+		}
 	}
 
 	/** Compares two values that are not elements of their own. */
 	private boolean same(Object x, Object y) {
-		if (x == null || y == null)
+		if (x == null || y == null) {
 			return x == y;
-		if (x instanceof Instruction && y instanceof Instruction)
+		}
+		if (x instanceof Instruction && y instanceof Instruction) {
 			return position((Instruction) x) == position((Instruction) y);
-		if (x instanceof JumpTarget && y instanceof JumpTarget)
+		}
+		if (x instanceof JumpTarget && y instanceof JumpTarget) {
 			return same(((JumpTarget) x).getTargetInstruction(), ((JumpTarget) y).getTargetInstruction());
+		}
 		if (x instanceof Iterator && y instanceof Iterator) {
 			Iterator<?> i = (Iterator<?>) x, j = (Iterator<?>) y;
-			while (i.hasNext() && j.hasNext())
-				if (!same(i.next(), j.next()))
+			while (i.hasNext() && j.hasNext()) {
+				if (!same(i.next(), j.next())) {
 					return false;
+				}
+			}
 			return i.hasNext() == j.hasNext();
 		}
 		if (x.getClass().isArray() && y.getClass().isArray()) {
-			if (Array.getLength(x) != Array.getLength(y))
+			if (Array.getLength(x) != Array.getLength(y)) {
 				return false;
-			for (int i = 0; i < Array.getLength(x); i++)
-				if (!same(Array.get(x, i), Array.get(y, i)))
+			}
+			for (int i = 0; i < Array.getLength(x); i++) {
+				if (!same(Array.get(x, i), Array.get(y, i))) {
 					return false;
+				}
+			}
 			return true;
 		}
 		return x.equals(y);
@@ -189,8 +206,9 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 	/** The number of instructions before and including i; the anchor is 0. */
 	private static int position(Instruction i) {
 		int n = 0;
-		for (; i != null && !i.isNoInstruction(); i = i.getPrevInstruction())
+		for (; i != null && !i.isNoInstruction(); i = i.getPrevInstruction()) {
 			n++;
+		}
 		return n;
 	}
 
@@ -200,14 +218,18 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 	 * method reference, jump targets, switch values).
 	 */
 	private void compare(Instruction x, Instruction y) {
-		if (x.getClass() != y.getClass() || x.getVirtualOpcode() != y.getVirtualOpcode())
+		if (x.getClass() != y.getClass() || x.getVirtualOpcode() != y.getVirtualOpcode()) {
 			throw new UnEquivalentException(x, y, "opcode");
-		if (x.getLineNumber() != y.getLineNumber())
+		}
+		if (x.getLineNumber() != y.getLineNumber()) {
 			throw new UnEquivalentException(x, y, "line number");
+		}
 		try {
-			for (java.lang.reflect.Method getter : operands(x.getClass()))
-				if (!same(getter.invoke(x), getter.invoke(y)))
+			for (java.lang.reflect.Method getter : operands(x.getClass())) {
+				if (!same(getter.invoke(x), getter.invoke(y))) {
 					throw new UnEquivalentException(x, y, getter.getName().substring(3));
+				}
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -218,8 +240,9 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 		if (getters == null) {
 			getters = new ArrayList<java.lang.reflect.Method>();
 			for (java.lang.reflect.Method m : c.getMethods()) {
-				if (!m.getName().startsWith("get") || m.getParameterTypes().length > 0)
+				if (!m.getName().startsWith("get") || m.getParameterTypes().length > 0) {
 					continue;
+				}
 				try {
 					Instruction.class.getMethod(m.getName());
 				} catch (NoSuchMethodException e) {
@@ -290,10 +313,12 @@ public class EquivalentVisitor extends TraversingBATVisitor {
 	public void visitCode(Code a) {
 		Code b = (Code) other;
 		Instruction x = a.getFirstInstruction(), y = b.getFirstInstruction();
-		for (; !x.isNoInstruction() && !y.isNoInstruction(); x = x.getNextInstruction(), y = y.getNextInstruction())
+		for (; !x.isNoInstruction() && !y.isNoInstruction(); x = x.getNextInstruction(), y = y.getNextInstruction()) {
 			compare(x, y);
-		if (!x.isNoInstruction() || !y.isNoInstruction())
+		}
+		if (!x.isNoInstruction() || !y.isNoInstruction()) {
 			throw new UnEquivalentException(a, b, "number of instructions");
+		}
 		ordered(a, b, "exception handlers", a.getExceptionHandlers(), b.getExceptionHandlers());
 		unordered(a, b, "local variables", a.getLocalVariables(), b.getLocalVariables());
 		compare(a.getAttributes(), b.getAttributes());
