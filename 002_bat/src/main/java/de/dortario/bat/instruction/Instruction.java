@@ -19,8 +19,8 @@ import java.util.List;
  */
 public abstract class Instruction implements Serializable {
 
-	/** Virtual opcodes the stack analysis and the execution graph treat by kind. */
-	static final short POP = 33, POP2 = 34, DUP = 35, SWAP = 41, ATHROW = 85, JSR = 114, RET = 115;
+	/** Virtual opcodes of DUP (the first of the six dup instructions) and SWAP. */
+	static final short DUP = 35, SWAP = 41;
 
 	private final Code code;
 
@@ -159,15 +159,14 @@ public abstract class Instruction implements Serializable {
 		while (!work.isEmpty()) {
 			Instruction i = work.removeFirst();
 			List<ValueType> after = i.layoutAfter();
-			short opcode = i.getVirtualOpcode();
-			if (opcode == RET || opcode == ATHROW || i instanceof ReturnFromMethod) {
+			if (i instanceof ReturnFromMethod) {
 				continue;
 			}
 			if (i instanceof JumpInstruction) {
 				for (Instruction target : ((JumpInstruction) i).getTargetInstructions()) {
 					enter(target, after, work);
 				}
-				if (opcode == JSR) {
+				if (i instanceof JSR) {
 					// The subroutine's ret comes back here with the stack as it was before the jsr.
 					enter(i.nextInstruction, i.stackLayout, work);
 				}
@@ -187,17 +186,14 @@ public abstract class Instruction implements Serializable {
 	}
 
 	/**
-	 * The stack after this instruction. POP to SWAP move values as their slot counts say; any
+	 * The stack after this instruction. DUP to SWAP move values as their slot counts say; any
 	 * other instruction pops getValuePops() values and pushes getValuePushs() of getPushType().
 	 */
 	private List<ValueType> layoutAfter() {
 		List<ValueType> stack = new ArrayList<ValueType>(stackLayout);
 		int size = stack.size();
 		short opcode = getVirtualOpcode();
-		if (opcode == POP || opcode == POP2) {
-			int values = valuesOfTopSlots(stack, opcode - POP + 1);
-			stack.subList(size - values, size).clear();
-		} else if (opcode >= DUP && opcode < SWAP) {
+		if (opcode >= DUP && opcode < SWAP) {
 			// DUP, DUP_X1, DUP_X2, DUP2, DUP2_X1, DUP2_X2: copy the top 1 or 2 slots and put the
 			// copy below the next 0, 1 or 2 slots.
 			int slots = (opcode - DUP) / 3 + 1;

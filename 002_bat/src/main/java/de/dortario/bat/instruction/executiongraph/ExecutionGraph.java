@@ -3,7 +3,9 @@ package de.dortario.bat.instruction.executiongraph;
 import de.dortario.bat.classfile.structure.Code;
 import de.dortario.bat.classfile.structure.ExceptionHandler;
 import de.dortario.bat.instruction.Instruction;
+import de.dortario.bat.instruction.JSR;
 import de.dortario.bat.instruction.JumpInstruction;
+import de.dortario.bat.instruction.RET;
 import de.dortario.bat.instruction.ReturnFromMethod;
 
 import java.util.ArrayList;
@@ -24,9 +26,6 @@ import java.util.Set;
  */
 public class ExecutionGraph {
 
-	/** Virtual opcodes of ATHROW, JSR and RET. */
-	private static final short ATHROW = 85, JSR = 114, RET = 115;
-
 	private final Code code;
 
 	private final Map<Instruction, BasicBlock> blocks = new HashMap<Instruction, BasicBlock>();
@@ -40,7 +39,7 @@ public class ExecutionGraph {
 			link(block);
 		}
 		for (BasicBlock block : all) {
-			if (block.lastInstruction.getVirtualOpcode() == JSR) {
+			if (block.lastInstruction instanceof JSR) {
 				linkReturns(block);
 			}
 		}
@@ -77,8 +76,7 @@ public class ExecutionGraph {
 	}
 
 	private static boolean endsFlow(Instruction i) {
-		return i instanceof JumpInstruction || i instanceof ReturnFromMethod
-				|| i.getVirtualOpcode() == ATHROW || i.getVirtualOpcode() == RET;
+		return i instanceof JumpInstruction || i instanceof ReturnFromMethod;
 	}
 
 	/**
@@ -118,10 +116,10 @@ public class ExecutionGraph {
 	 */
 	private void link(BasicBlock block) {
 		Instruction last = block.lastInstruction;
-		if (last.getVirtualOpcode() == RET) {
+		if (last instanceof RET) {
 			return; // linked by linkReturns
 		}
-		if (last instanceof ReturnFromMethod || last.getVirtualOpcode() == ATHROW) {
+		if (last instanceof ReturnFromMethod) {
 			block.addSuccessor(exitBlock);
 			return;
 		}
@@ -156,12 +154,11 @@ public class ExecutionGraph {
 			if (block instanceof ExitBlock || !seen.add(block)) {
 				continue;
 			}
-			short opcode = block.lastInstruction.getVirtualOpcode();
-			if (opcode == RET) {
+			if (block.lastInstruction instanceof RET) {
 				if (returnPoint != null) {
 					block.addSuccessor(returnPoint);
 				}
-			} else if (opcode == JSR) {
+			} else if (block.lastInstruction instanceof JSR) {
 				work.add(blocks.get(block.lastInstruction.getNextInstruction()));
 			} else {
 				work.addAll(block.getSuccessors());
