@@ -43,7 +43,7 @@ public class InstructionListTest extends TestCase {
 		// Forward jumps: the targets are set once their instructions exist, as the reader does.
 		JumpTarget toEnd = new JumpTarget(), toOne = new JumpTarget(), toTwo = new JumpTarget();
 		JumpTarget toSub = new JumpTarget(), gotoEnd = new JumpTarget();
-		JumpTarget lookupDefault = new JumpTarget();
+		JumpTarget lookupDefault = new JumpTarget(), lookupTen = new JumpTarget();
 
 		Instruction load = new ILOAD(code, code.getAnchorInstruction(), 0);
 		TABLESWITCH tableswitch = new TABLESWITCH(code, load, 1,
@@ -52,7 +52,7 @@ public class InstructionListTest extends TestCase {
 		GOTO jump = new GOTO(code, jsr, gotoEnd);
 		Instruction loadAgain = new ILOAD(code, jump, 0);
 		LOOKUPSWITCH lookupswitch = new LOOKUPSWITCH(code, loadAgain, new int[] { 10 },
-				new JumpTarget[] { lookupDefault, new JumpTarget(jsr) });
+				new JumpTarget[] { lookupDefault, lookupTen });
 		Instruction store = new ASTORE(code, lookupswitch, 1);
 		RET ret = new RET(code, store, 1);
 		Instruction end = new ICONST(code, ret, 0);
@@ -62,6 +62,7 @@ public class InstructionListTest extends TestCase {
 		toTwo.setTargetInstruction(loadAgain);
 		gotoEnd.setTargetInstruction(end);
 		lookupDefault.setTargetInstruction(end);
+		lookupTen.setTargetInstruction(jsr);
 		toSub.setTargetInstruction(store);
 
 		// The list runs in creation order, both ways, and the anchor closes it.

@@ -9,13 +9,6 @@ public class JumpTarget implements Serializable {
 
 	private Instruction targetInstruction;
 
-	public JumpTarget() {
-	}
-
-	public JumpTarget(Instruction targetInstruction) {
-		this.targetInstruction = targetInstruction;
-	}
-
 	public Instruction getTargetInstruction() {
 		return targetInstruction;
 	}

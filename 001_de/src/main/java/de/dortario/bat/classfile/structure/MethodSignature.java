@@ -20,8 +20,6 @@ public interface MethodSignature extends ClassFileElement {
 
 	public BATIterator<Type> getParameterTypes();
 
-	public int getNumberOfParameters();
-
 	public boolean equalsIgnoreReturnType(MethodSignature signature);
 
 	/**
