@@ -10,6 +10,7 @@ import java.util.Map;
 import de.dortario.bat.classfile.structure.Annotation;
 import de.dortario.bat.classfile.structure.AnnotationDefaultAttribute;
 import de.dortario.bat.classfile.structure.Attributes;
+import de.dortario.bat.classfile.structure.BATVisitor;
 import de.dortario.bat.classfile.structure.ClassFile;
 import de.dortario.bat.classfile.structure.ClassFileElement;
 import de.dortario.bat.classfile.structure.Code;
@@ -61,7 +62,7 @@ import de.dortario.bat.instruction.JumpTarget;
  * target, the range of a handler, a local variable or a line number) is compared by its
  * position in the list, so two separately built or read graphs can be equivalent.
  */
-public class EquivalentVisitor extends TraversingBATVisitor {
+public class EquivalentVisitor implements BATVisitor {
 
 	/** The element of the other graph that corresponds to the one being visited. */
 	private ClassFileElement other;
