@@ -27,10 +27,6 @@ public class ArrayIterator<T> implements BATIterator<T> {
         return array[index++];
     }
 
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
     public int totalSize() {
         return array.length;
     }

@@ -26,10 +26,6 @@ public final class EmptyIterator<T> implements BATIterator<T> {
         throw new NoSuchElementException();
     }
 
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
-
     public int totalSize() {
         return 0;
     }
