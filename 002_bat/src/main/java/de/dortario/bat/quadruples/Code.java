@@ -15,6 +15,7 @@ import de.dortario.bat.instruction.DUP_X2;
 import de.dortario.bat.instruction.FCONST;
 import de.dortario.bat.instruction.FNEG;
 import de.dortario.bat.instruction.ICONST;
+import de.dortario.bat.instruction.IINC;
 import de.dortario.bat.instruction.INEG;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.instruction.LCONST;
@@ -51,16 +52,17 @@ public class Code {
 	 * Expressions built by a protected (instruction) constructor of the exact instruction class.
 	 * Each becomes the value of a Def of the stack variable where its result lands.
 	 */
-	private static final Class<?>[] EXPRESSIONS = { Mul.class, Rem.class, Sub.class, Or.class,
-			Xor.class, Shl.class, Shr.class, UShr.class, Get.class, New.class, InstanceOf.class,
-			NewArray.class, InvokeFunction.class };
+	private static final Class<?>[] EXPRESSIONS = { Add.class, Mul.class, Div.class, Rem.class,
+			Sub.class, And.class, Or.class, Xor.class, Shl.class, Shr.class, UShr.class, Cmp.class,
+			Conversion.class, Get.class, New.class, InstanceOf.class, CheckCast.class, NewArray.class,
+			ArrayLoad.class, ArrayLength.class, InvokeFunction.class };
 
 	private final de.dortario.bat.classfile.structure.Code bytecode;
 	private final ArrayList<Statement> statements = new ArrayList<Statement>();
 
 	/**
 	 * Builds the statements of the given code. An instruction without a three-address form here
-	 * (for example IADD, IINC, an array load or a conversion) throws UnsupportedOperationException.
+	 * (JSR, RET) throws UnsupportedOperationException.
 	 */
 	public Code(de.dortario.bat.classfile.structure.Code bytecode) {
 		this.bytecode = bytecode;
@@ -120,6 +122,9 @@ public class Code {
 		} else if (i instanceof LocalVariableInstruction && i.getValuePops() == 1) {
 			// xSTORE n
 			def(local(((LocalVariableInstruction) i).getVariableIndex()), new Use(stack(stackSize - 1)), line);
+		} else if (i instanceof IINC) {
+			// iinc n c: ?n = ?n + c
+			def(local(((IINC) i).getVariableIndex()), new Add((IINC) i), line);
 		} else if (i instanceof POP || i instanceof POP2 || i instanceof NOP) {
 			// The stack variables of the values popped are simply no longer read.
 		} else if (i instanceof SWAP) {
@@ -164,8 +169,7 @@ public class Code {
 	}
 
 	/**
-	 * Returns the constant an instruction pushes, or null if it pushes none that has a class here
-	 * (only the NaN forms of float and double constants have one).
+	 * Returns the constant an instruction pushes, or null if it pushes none.
 	 */
 	private static Const constant(Instruction i) {
 		if (i instanceof ICONST)
@@ -174,10 +178,14 @@ public class Code {
 			return new LongConst(((LCONST) i).getValue());
 		if (i instanceof ACONST_NULL)
 			return NullConst.INSTANCE;
-		if (i instanceof FCONST && Float.isNaN(((FCONST) i).getValue()))
-			return NaN_Float_Const.INSTANCE;
-		if (i instanceof DCONST && Double.isNaN(((DCONST) i).getValue()))
-			return NaN_Double_Const.INSTANCE;
+		if (i instanceof FCONST)
+			return Float.isNaN(((FCONST) i).getValue()) ? NaN_Float_Const.INSTANCE : new FloatConst(((FCONST) i).getValue());
+		if (i instanceof DCONST)
+			return Double.isNaN(((DCONST) i).getValue()) ? NaN_Double_Const.INSTANCE : new DoubleConst(((DCONST) i).getValue());
+		if (i instanceof de.dortario.bat.instruction.StringCONST)
+			return new StringCONST(((de.dortario.bat.instruction.StringCONST) i).getValue());
+		if (i instanceof de.dortario.bat.instruction.ClassCONST)
+			return new ClassCONST(((de.dortario.bat.instruction.ClassCONST) i).getValue());
 		return null;
 	}
 

@@ -24,7 +24,8 @@ import junit.framework.TestCase;
 
 /**
  * The three-address form of methods of the test inputs (the build's version-49 class files):
- * arithmetic, conditional jumps, a call and a switch, with their operands and jump targets.
+ * arithmetic, conditional jumps, a call, a switch and expressions, with their operands and jump
+ * targets.
  * Statement 0 is the prologue's first Def, then each instruction gives one statement here.
  */
 public class CodeTest extends TestCase {
@@ -105,6 +106,33 @@ public class CodeTest extends TestCase {
 		assertEquals(Arrays.asList(s.get(7), s.get(3), s.get(5)), select.getTargets());
 		assertEquals(Arrays.asList(select), s.get(5).getRuntimePredecessors());
 		assertEquals("#0", id(((Return) s.get(6)).getValue()));
+	}
+
+	/**
+	 * i++; sum = a[i] + a.length; s = (String) o; l > 0 ? s : "none" + sum, with o, a, l, i in ?0,
+	 * ?1, ?2 and ?4.
+	 */
+	public void testExpressions() throws Exception {
+		List<Statement> s = build("quadruples.ExpressionInstructions", "expressions");
+		Def iinc = (Def) s.get(4);
+		assertEquals("?4", iinc.getVariable().getVariableID());
+		assertEquals("?4", id(((Add) iinc.getValue()).getValue1()));
+		assertEquals("1", ((IntConst) ((Add) iinc.getValue()).getValue2()).getValue());
+		ArrayLoad load = (ArrayLoad) ((Def) s.get(7)).getValue();
+		assertEquals("#0", id(load.getArray()));
+		assertEquals("#1", id(load.getIndex()));
+		assertEquals("#1", id(((ArrayLength) ((Def) s.get(9)).getValue()).getArray()));
+		Add add = (Add) ((Def) s.get(10)).getValue();
+		assertEquals("#0", id(add.getValue1()));
+		assertEquals("#1", id(add.getValue2()));
+		CheckCast cast = (CheckCast) ((Def) s.get(13)).getValue();
+		assertEquals("#0", id(cast.getInstance()));
+		assertEquals("java.lang.String", cast.getCastType().getJavaRepresentation());
+		Cmp cmp = (Cmp) ((Def) s.get(17)).getValue();
+		assertEquals("#0", id(cmp.getValue1()));
+		assertEquals("#1", id(cmp.getValue2()));
+		assertSame(Type.INT, cmp.getType());
+		assertEquals("\"none\"", ((StringCONST) ((Def) s.get(23)).getValue()).getValue());
 	}
 
 	/**

@@ -6,6 +6,22 @@ package de.dortario.bat.quadruples;
  */
 public interface ExpressionVisitor {
 
+	public void visitAdd(Add addExpression);
+
+	public void visitAnd(And andExpression);
+
+	public void visitArrayLength(ArrayLength arrayLengthExpression);
+
+	public void visitArrayLoad(ArrayLoad arrayLoadExpression);
+
+	public void visitCheckCast(CheckCast checkCastExpression);
+
+	public void visitCmp(Cmp cmpExpression);
+
+	public void visitConversion(Conversion conversionExpression);
+
+	public void visitDiv(Div divExpression);
+
 	public void visitGet(Get getExpression);
 
 	public void visitInstanceOf(InstanceOf instanceOfExpression);
