@@ -1,15 +1,22 @@
 package de.dortario.bat.io;
 
+import de.dortario.bat.classfile.structure.BATFactory;
 import de.dortario.bat.classfile.structure.ClassFile;
+import de.dortario.bat.classfile.structure.Code;
+import de.dortario.bat.classfile.structure.Method;
 import de.dortario.bat.classfile.util.EquivalentVisitor;
+import de.dortario.bat.instruction.DCONST;
+import de.dortario.bat.instruction.FCONST;
 import de.dortario.bat.testhelper.JarArchiveEntriesHelper;
 import de.dortario.bat.testhelper.SingleClassFileTester;
+import de.dortario.bat.type.Type;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Modifier;
 import java.util.logging.Level;
 
 import junit.framework.AssertionFailedError;
@@ -80,6 +87,20 @@ public class WriteTest extends TestCase {
     });
 
     helper.startIteration(Level.FINE, false);
+  }
+
+  /** -0.0 and -0.0f are written through the pool, not as dconst_0 and fconst_0 (+0.0). */
+  public void testWriteNegativeZero() throws IOException {
+    ClassFile classFile = BATFactory.createClassFile("Zero", Type.getObjectType("java.lang.Object"));
+    Method method = BATFactory.createMethod(classFile.getMethods(), Modifier.STATIC, "zero");
+    BATFactory.createMethodSignature(method, "()V");
+    Code code = BATFactory.createCode(method);
+    code.append(new DCONST(code, -0.0));
+    code.append(new FCONST(code, -0.0f));
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+    IO.writeClassFile(classFile, bos);
+    ClassFile read = IO.readClassFile(new ByteArrayInputStream(bos.toByteArray()));
+    assertTrue(new EquivalentVisitor().isEquivalent(classFile, read));
   }
 
   public void testWriteCanBeLoaded() throws IOException {

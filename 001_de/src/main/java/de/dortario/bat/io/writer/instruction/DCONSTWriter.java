@@ -27,7 +27,7 @@ public class DCONSTWriter implements InstructionWriter {
 		double value = dconst.getValue();
 
 		// 0.0 and 1.0 have one-byte opcodes with no pool entry.
-		if (value == 0.0) {
+		if (Double.doubleToLongBits(value) == 0L) {
 			// short version
 			out.writeByte(0x0e);
 

@@ -40,7 +40,7 @@ implements    InstructionWriter
 
     // Only 0, 1 and 2 have one-byte forms (fconst_0 to fconst_2, opcodes 11 to 13). Any other
     // value is loaded from the constant pool.
-    if (f == 0.0) {
+    if (Float.floatToIntBits(f) == 0) {
       out.writeByte(11);
       return 1;
     } else if (f == 1.0) {
