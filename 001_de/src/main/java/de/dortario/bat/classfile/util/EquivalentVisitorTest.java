@@ -622,6 +622,7 @@ public class EquivalentVisitorTest extends TestCase {
         Assert.assertTrue(visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(1, false)));
         Assert.assertFalse("found instruction difference",
                 visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(2, false)));
+        Assert.assertEquals("difference kept", "Value", visitor.getUnEquivalenceCause().getDifference());
         Assert.assertFalse("found jump target difference",
                 visitor.isEquivalent(getMethodWithCode(1, false), getMethodWithCode(1, true)));
     }

@@ -98,6 +98,7 @@ public class UnEquivalentException extends RuntimeException {
 		
 		this.instruction = instruction;
 		this.otherInstruction = otherInstruction;
+		this.difference = difference;
 	}
 	
 	
