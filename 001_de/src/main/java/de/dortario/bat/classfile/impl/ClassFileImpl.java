@@ -308,17 +308,36 @@ public class ClassFileImpl implements ClassFile, AnnotationList {
 
     @Override
     public String getDeclaringClassName() {
-        throw new UnsupportedOperationException("Method not yet implemented.");
+        final ObjectType declaringClassType = getDeclaringClassType();
+        return declaringClassType == null ? null : declaringClassType.getClassName();
     }
 
+    /**
+     * The outer class of the inner class entry that names this class; null for a top-level, local
+     * or anonymous class.
+     */
     @Override
     public ObjectType getDeclaringClassType() {
-        throw new UnsupportedOperationException("Method not yet implemented.");
+        for (final InnerClass innerClass : this.innerClasses) {
+            if (this.classFileType.equals(innerClass.getInnerClass())) {
+                return innerClass.getOuterClass();
+            }
+        }
+        return null;
     }
 
+    /**
+     * The inner classes of the inner class entries whose outer class is this class.
+     */
     @Override
     public BATIterator<ObjectType> getDeclaredClassesTypes() {
-        throw new UnsupportedOperationException("Method not yet implemented.");
+        final ArrayList<ObjectType> declaredClasses = new ArrayList<ObjectType>();
+        for (final InnerClass innerClass : this.innerClasses) {
+            if (this.classFileType.equals(innerClass.getOuterClass())) {
+                declaredClasses.add(innerClass.getInnerClass());
+            }
+        }
+        return new SimpleListIterator<ObjectType>(declaredClasses);
     }
 
     /**

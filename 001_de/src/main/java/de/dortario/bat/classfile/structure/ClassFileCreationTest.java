@@ -5,6 +5,7 @@ import de.dortario.bat.instruction.IADD;
 import de.dortario.bat.instruction.ICONST;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.testhelper.ClassFileProvider;
+import de.dortario.bat.type.ObjectType;
 import de.dortario.bat.type.Type;
 import de.dortario.bat.util.BATIterator;
 
@@ -636,6 +637,25 @@ public class ClassFileCreationTest extends TestCase {
 			Assert.assertSame("linked to its code", i.getCode(), code);
 			previous = i;
 		}
+	}
+
+	/**
+	 * The declaring class and the declared classes come from the inner class entries; an
+	 * anonymous class (no outer class in its entry) has no declaring class.
+	 */
+	public void testDeclaringAndDeclaredClasses() {
+		ClassFileProvider provider = new ClassFileProvider();
+		ClassFile cf = provider.createClassFile();
+		InnerClass inner = provider.addInnerClass(cf);
+		BATFactory.createInnerClass(cf, Type.getObjectType("test.Provided$1"), null, null, 0);
+		Assert.assertNull(cf.getDeclaringClassType());
+		BATIterator<ObjectType> declared = cf.getDeclaredClassesTypes();
+		Assert.assertEquals(inner.getInnerClass(), declared.next());
+		Assert.assertFalse(declared.hasNext());
+		cf.setName("test.Provided$Inner");
+		Assert.assertEquals("test.Provided", cf.getDeclaringClassName());
+		cf.setName("test.Provided$1");
+		Assert.assertNull(cf.getDeclaringClassName());
 	}
 
 }
