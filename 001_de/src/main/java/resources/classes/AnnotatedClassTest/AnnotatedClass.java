@@ -9,7 +9,7 @@ package resources.classes.AnnotatedClassTest;
 @ComplexAnnotation(value = @EnumAnnotation(TestEnum.ZWEI), year = @Anno(2003), test = "Testi")
 @ConstantAnnotation(byteValue = 13, charValue = 'C', intValue = 222, shortValue = 44, booleanValue = true,
 		floatValue = 0.5f, longValue = 2004L, doubleValue = 7200.0, stringValue = "konstant")
-@PrettyPrinter(TestFormatter.class)
+@PrettyPrinter(value = TestFormatter.class, input = int[].class)
 public class AnnotatedClass {
 
 	private String name;

@@ -6,4 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PrettyPrinter {
 	Class<?> value();
+	Class<?> input() default void.class;
 }

@@ -1,10 +1,10 @@
 package de.dortario.bat.classfile.structure;
 
-import de.dortario.bat.type.ObjectType;
+import de.dortario.bat.type.Type;
 
 public interface MemberValueClass extends MemberValue {
 
-	public ObjectType getConstantClass();
+	public Type getConstantClass();
 
-	public void setConstantClass(ObjectType constantClass);
+	public void setConstantClass(Type constantClass);
 }

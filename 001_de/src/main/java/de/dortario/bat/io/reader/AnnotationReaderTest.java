@@ -153,7 +153,9 @@ public class AnnotationReaderTest extends TestCase {
     // ClassCastException.
     MemberValueClass memberValueClass = (MemberValueClass) annotation.getDeclaredValue("value");
     Assert.assertTrue(memberValueClass.isClass());
-    Assert.assertTrue(memberValueClass.getConstantClass().getClassName().equals("resources.classes.AnnotatedClassTest.TestFormatter"));
+    Assert.assertTrue(memberValueClass.getConstantClass().getJavaRepresentation().equals("resources.classes.AnnotatedClassTest.TestFormatter"));
+    // a class value may name an array or primitive type, too
+    Assert.assertEquals(Type.parse("int[]"), ((MemberValueClass) annotation.getDeclaredValue("input")).getConstantClass());
     
   }
   

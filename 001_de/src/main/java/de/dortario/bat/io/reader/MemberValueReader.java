@@ -53,7 +53,7 @@ public class MemberValueReader {
         memberValueEnum.setConstantName(resolver.getString(in.readUnsignedShort()));
         break;
       case 'c':
-        BATFactory.createMemberValueClass(parent).setConstantClass((ObjectType) resolver.getType(in.readUnsignedShort()));
+        BATFactory.createMemberValueClass(parent).setConstantClass(resolver.getType(in.readUnsignedShort()));
         break;
       case '@':
         ObjectType type = (ObjectType) resolver.getType(in.readUnsignedShort());

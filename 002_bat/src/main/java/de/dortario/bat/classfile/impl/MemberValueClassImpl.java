@@ -4,7 +4,7 @@ import de.dortario.bat.classfile.structure.BATVisitor;
 import de.dortario.bat.classfile.structure.ClassFile;
 import de.dortario.bat.classfile.structure.ClassFileElement;
 import de.dortario.bat.classfile.structure.MemberValueClass;
-import de.dortario.bat.type.ObjectType;
+import de.dortario.bat.type.Type;
 
 public class MemberValueClassImpl implements MemberValueClass
 {
@@ -17,15 +17,15 @@ public class MemberValueClassImpl implements MemberValueClass
 	/**
 	 * Stays null until setConstantClass is called.
 	 */
-	ObjectType constantClass;
+	Type constantClass;
 
-	public ObjectType getConstantClass()
+	public Type getConstantClass()
 	{
 
 		return constantClass;
 	}
 
-	public void setConstantClass(ObjectType constantClass)
+	public void setConstantClass(Type constantClass)
 	{
 
 			this.constantClass = constantClass;

@@ -200,7 +200,7 @@ public class XMLClassFileReader {
 			value.setEnumType(objectType(element, "type"));
 			value.setConstantName(element.getAttributeValue("name"));
 		} else if (kind.equals("class")) {
-			BATFactory.createMemberValueClass(parent).setConstantClass(objectType(element, "type"));
+			BATFactory.createMemberValueClass(parent).setConstantClass(Type.parse(element.getAttributeValue("type")));
 		} else if (kind.equals("annotation")) {
 			readAnnotation(element, BATFactory.createMemberValueAnnotation(parent));
 		} else {
