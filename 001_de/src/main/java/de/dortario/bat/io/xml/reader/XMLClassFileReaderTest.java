@@ -53,6 +53,13 @@ public class XMLClassFileReaderTest extends TestCase {
 	}
 
 	/**
+	 * int[].class and String[][].class: the constants name array types.
+	 */
+	public void testArrayClassLiterals() throws Exception {
+		roundTrip("ClassLiterals", XMLClassFileWriter.DEFAULT_CONFIGURATION);
+	}
+
+	/**
 	 * No block can give the type of the array, so the reading ends with an exception.
 	 */
 	public void testArrayLocalNullOnEveryPath() throws Exception {

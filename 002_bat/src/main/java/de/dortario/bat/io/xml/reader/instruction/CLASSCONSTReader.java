@@ -5,6 +5,7 @@ import de.dortario.bat.instruction.ClassCONST;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.io.xml.Constants;
 import de.dortario.bat.io.xml.reader.instructionlayout.InstructionLayout;
+import de.dortario.bat.type.ReferenceType;
 import de.dortario.bat.type.Type;
 
 import org.jdom.Element;
@@ -59,8 +60,8 @@ public class CLASSCONSTReader implements InstructionReader {
 				.getChild("value", Constants.BAT_NAMESPACE)
 				.getText();
 
-		// The value text is used as is as an object type name. The operand stack is not consulted.
-		instruction = new ClassCONST(ca, Type.getObjectType(value));
+		// The value text is parsed as a type name, int[] too. The operand stack is not consulted.
+		instruction = new ClassCONST(ca, (ReferenceType) Type.parse(value));
 
 		ca.append(instruction);
 		instrucResolver.resolve(insElement, instruction);
