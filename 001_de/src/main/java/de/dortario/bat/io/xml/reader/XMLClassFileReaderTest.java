@@ -2,8 +2,11 @@ package de.dortario.bat.io.xml.reader;
 
 import de.dortario.bat.classfile.structure.BATFactory;
 import de.dortario.bat.classfile.structure.ClassFile;
+import de.dortario.bat.classfile.structure.Code;
 import de.dortario.bat.classfile.util.EquivalentVisitor;
+import de.dortario.bat.instruction.LOOKUPSWITCH;
 import de.dortario.bat.io.IO;
+import de.dortario.bat.io.xml.Constants;
 import de.dortario.bat.io.xml.writer.XMLClassFileWriter;
 import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration;
 import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration.DocumentType;
@@ -11,9 +14,11 @@ import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration.DocumentTyp
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.StringReader;
 
 import junit.framework.TestCase;
 
+import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 /**
@@ -37,6 +42,18 @@ public class XMLClassFileReaderTest extends TestCase {
 	}
 
 	/**
+	 * Reads the instruction elements as the code of a static method f(int) of a class T.
+	 */
+	private static Code readCode(String instructions) throws Exception {
+		Element method = new SAXBuilder().build(new StringReader("<class xmlns='" + Constants.BAT_NAMESPACE.getURI()
+				+ "' name='T'><method name='f' static='true'><signature><parameter type='int'/></signature><code>"
+				+ instructions + "</code></method></class>")).getRootElement().getChild("method", Constants.BAT_NAMESPACE);
+		Code code = BATFactory.createCode(BATFactory.createMethod(BATFactory.createClassFile().getMethods()));
+		CodeReader.deserialize(method.getChild("code", Constants.BAT_NAMESPACE), code);
+		return code;
+	}
+
+	/**
 	 * Loops, both switches, and the handlers of try/catch/finally and synchronized (catch-any
 	 * elements) in their order.
 	 */
@@ -57,6 +74,14 @@ public class XMLClassFileReaderTest extends TestCase {
 	 */
 	public void testArrayClassLiterals() throws Exception {
 		roundTrip("ClassLiterals", XMLClassFileWriter.DEFAULT_CONFIGURATION);
+	}
+
+	/**
+	 * A switch with only a default is a lookupswitch with no pairs (a tableswitch needs a case).
+	 */
+	public void testSwitchWithOnlyDefault() throws Exception {
+		Code code = readCode("<load index='0'/><switch><default idref='end'/></switch><return id='end'/>");
+		assertTrue(code.getFirstInstruction().getNextInstruction() instanceof LOOKUPSWITCH);
 	}
 
 	/**

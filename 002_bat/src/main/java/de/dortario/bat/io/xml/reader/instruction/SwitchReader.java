@@ -44,7 +44,8 @@ public class SwitchReader implements InstructionReader {
     // default give 4 targets and 3 values.
     JumpTarget[] jumpTargets = new JumpTarget[caseElements.size()];
 
-    boolean tableswitch = true;
+    // A switch with only a default is a lookupswitch with no pairs, as javac makes it.
+    boolean tableswitch = caseValues.length != 0;
     // The index i walks all children, while j counts only "case" children. Case values therefore
     // stay packed even if the default element is not last.
     for (int i = 0, j = 0; i < caseElements.size(); i++) {
@@ -79,11 +80,7 @@ public class SwitchReader implements InstructionReader {
 
     Instruction instruction;
     if (tableswitch) {
-      // When there are no cases, the switch counts as a tableswitch and low defaults to 0.
-      int low = 0;
-      if (caseValues.length != 0) {
-        low = caseValues[0];
-      }
+      int low = caseValues[0];
 
       // Only the low bound is passed. The range of the table follows from the number of jump
       // targets.
