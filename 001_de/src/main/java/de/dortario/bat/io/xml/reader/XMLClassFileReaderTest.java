@@ -77,6 +77,13 @@ public class XMLClassFileReaderTest extends TestCase {
 	}
 
 	/**
+	 * finally blocks as subroutines (jsr/ret, version 46.0): the ret stands in a block of its own.
+	 */
+	public void testSubroutines() throws Exception {
+		roundTrip("Fin", XMLClassFileWriter.DEFAULT_CONFIGURATION);
+	}
+
+	/**
 	 * A switch with only a default is a lookupswitch with no pairs (a tableswitch needs a case).
 	 */
 	public void testSwitchWithOnlyDefault() throws Exception {

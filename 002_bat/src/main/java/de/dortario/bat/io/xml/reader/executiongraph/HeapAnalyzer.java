@@ -110,25 +110,24 @@ public class HeapAnalyzer {
 				currentLayout = lastCurrentInstruction.getLayout();
 				lastCurrentHeap = currentLayout.getOrigHeap();
 
-				if (lastCurrentHeap.size() > heapindex) {
-					currentType = lastCurrentHeap.get(heapindex);
-					if (currentType == null || currentType instanceof NullType) {
-						for (BasicBlock basicblock : currentBasicBlock.getPreviousBasicBlocks()) {
-							if (!basicBlockVisited.contains(basicblock)) {
-								basicBlockQueue.add(basicblock);
-							}
+				// a slot beyond the heap is unknown there too (a subroutine's heap comes from its first call site)
+				currentType = lastCurrentHeap.size() > heapindex ? lastCurrentHeap.get(heapindex) : null;
+				if (currentType == null || currentType instanceof NullType) {
+					for (BasicBlock basicblock : currentBasicBlock.getPreviousBasicBlocks()) {
+						if (!basicBlockVisited.contains(basicblock)) {
+							basicBlockQueue.add(basicblock);
 						}
-					} else {
-						// The first concrete type wins, and it is written back into the heaps of
-						// both the start layout and the load layout.
-						basicBlockQueue.clear();
-						startInstructionLayout.getOrigHeap().set(heapindex,
-								currentType);
-						// loadLayout is null when no load was found, so this throws a
-						// NullPointerException then.
-						loadLayout.getOrigHeap().set(heapindex, currentType);
-					}	
-				}
+					}
+				} else {
+					// The first concrete type wins, and it is written back into the heaps of
+					// both the start layout and the load layout.
+					basicBlockQueue.clear();
+					startInstructionLayout.getOrigHeap().set(heapindex,
+							currentType);
+					// loadLayout is null when no load was found, so this throws a
+					// NullPointerException then.
+					loadLayout.getOrigHeap().set(heapindex, currentType);
+				}	
 			}
 		}
 		if (currentType != null) {
