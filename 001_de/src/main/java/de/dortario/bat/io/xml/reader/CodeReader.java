@@ -80,6 +80,13 @@ public class CodeReader {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void deserialize(Element codeElement, Code code) throws CompilerException {
+		// checked before the execution graph is built, which needs a layout for each instruction element
+		for (Element element : (List<Element>) codeElement.getChildren()) {
+			if (element.getNamespace().equals(Constants.BAT_NAMESPACE) && !READERS.containsKey(element.getName())
+					&& !element.getName().matches("try-start|try-end|catch|catch-any|localvariables")) {
+				throw CompilerException.create(element, "unknown instruction element");
+			}
+		}
 		Hashtable<Element, InstructionLayout> layouts = new ExecutionGraphBuilder(codeElement)
 				.getInstructionMemoryLayouts();
 		InstructionToIDResolver resolver = new InstructionToIDResolver();
@@ -100,9 +107,6 @@ public class CodeReader {
 						Integer.parseInt(element.getAttributeValue("priority")));
 			} else if (!name.equals("localvariables")) {
 				InstructionReader reader = READERS.get(name);
-				if (reader == null) {
-					throw CompilerException.create(element, "unknown instruction element");
-				}
 				Instruction last = anchor.getPrevInstruction();
 				reader.deserialize(element, code, layouts.get(element), resolver);
 				// A pop element may give two instructions; the markers bind to the first.

@@ -92,6 +92,17 @@ public class XMLClassFileReaderTest extends TestCase {
 	}
 
 	/**
+	 * An element that names no instruction ends the reading with a CompilerException.
+	 */
+	public void testUnknownInstruction() throws Exception {
+		try {
+			readCode("<frob/>");
+			fail();
+		} catch (CompilerException e) {
+		}
+	}
+
+	/**
 	 * No block can give the type of the array, so the reading ends with an exception.
 	 */
 	public void testArrayLocalNullOnEveryPath() throws Exception {
