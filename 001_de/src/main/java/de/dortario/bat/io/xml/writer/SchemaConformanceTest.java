@@ -1,7 +1,9 @@
 package de.dortario.bat.io.xml.writer;
 
 import de.dortario.bat.classfile.structure.ClassFile;
+import de.dortario.bat.io.IO;
 import de.dortario.bat.io.xml.reader.XMLClassFileReader;
+import de.dortario.bat.io.xml.writer.XMLClassFileWriterConfiguration.DocumentType;
 import de.dortario.bat.testhelper.JarArchiveEntriesHelper;
 import de.dortario.bat.testhelper.SingleClassFileTester;
 
@@ -9,6 +11,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.logging.Level;
+
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
 
 import junit.framework.TestCase;
 
@@ -80,5 +86,19 @@ public class SchemaConformanceTest extends TestCase {
 		    }
 		});
 	helper.startIteration(Level.FINE, false);
+    }
+
+    /**
+     * A class file wrapped in the meta document element (-createDocumentElement) is valid against
+     * BAT2-Java1.5.xsd, which imports Meta.xsd. The schema validator knows both namespaces from the
+     * start; the builder above would load the schema only at the first element of its namespace.
+     */
+    public void testDocumentElement() throws Exception {
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+	XMLClassFileWriter.serialize(IO.readClassFile(getClass().getClassLoader(), "junit.framework.TestCase"),
+		new XMLClassFileWriterConfiguration("junit.framework.TestCase", DocumentType.SOURCE), out);
+	SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+		.newSchema(XMLClassFileReader.class.getResource("BAT2-Java1.5.xsd")).newValidator()
+		.validate(new StreamSource(new ByteArrayInputStream(out.toByteArray())));
     }
 }
