@@ -139,7 +139,7 @@ public class CodeImpl implements Code {
 
 	/**
 	 * A line number holds from its start instruction up to the next entry's start. The local
-	 * variables of the tables get the method as parent.
+	 * variables of the tables get this code as parent.
 	 */
 	public void resolveAttributes() {
 		HashMap<Instruction, Integer> lineStarts = new HashMap<Instruction, Integer>();
@@ -151,7 +151,7 @@ public class CodeImpl implements Code {
 				}
 			} else if (attribute instanceof LocalVariableTableAttribute) {
 				for (LocalVariable localVariable : ((LocalVariableTableAttribute) attribute).getLocalVariables()) {
-					((LocalVariableImpl) localVariable).setParent(getParent());
+					((LocalVariableImpl) localVariable).setParent(this);
 					localVariables.add(localVariable);
 				}
 			} else {

@@ -362,11 +362,11 @@ public class ClassFileCreationTest extends TestCase {
 		m.getCode().resolveAttributes();
 		Assert.assertEquals("resolved local variables in Code", m.getCode().getLocalVariables().totalSize(), lvt.getLocalVariables().totalSize());
 		BATIterator<LocalVariable> it2 = m.getCode().getLocalVariables();
-		// Each resolved local variable is expected to have the method as parent, not the Code,
-		// unlike a variable made with createLocalVariable(code) in the first test.
+		// Each resolved local variable is expected to have the Code as parent, not the method,
+		// like a variable made with createLocalVariable(code) in the first test.
 		while (it2.hasNext())
 			Assert.assertSame("resolved local variables in Method", it2.next()
-					.getParent(), m);
+					.getParent(), m.getCode());
 	}
 
 	/**

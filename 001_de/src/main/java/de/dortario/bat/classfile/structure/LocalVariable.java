@@ -5,8 +5,8 @@ import de.dortario.bat.type.Type;
 
 /**
  * A local variable over the instructions from start (inclusive) to end (exclusive; the anchor
- * stands for the end of the code). Its parent is a Code, a LocalVariableTableAttribute or, after
- * Code.resolveAttributes(), the method.
+ * stands for the end of the code). Its parent is a Code or a LocalVariableTableAttribute; after
+ * Code.resolveAttributes() it is the Code.
  */
 public interface LocalVariable extends ClassFileElement {
 

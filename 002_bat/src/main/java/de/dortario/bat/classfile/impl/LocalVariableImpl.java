@@ -13,7 +13,7 @@ import de.dortario.bat.type.Type;
 public class LocalVariableImpl implements LocalVariable {
 
 	/**
-	 * A Code or a LocalVariableTableAttribute, or the method once the code has resolved the table.
+	 * A Code or a LocalVariableTableAttribute; the Code once it has resolved the table.
 	 */
 	protected ClassFileElement parent;
 
