@@ -59,7 +59,11 @@ public class IO {
     }
 
     // Try to read the ClassFile from the open InputStream.
-    classFile = readClassFile(in);
+    try {
+      classFile = readClassFile(in);
+    } finally {
+      in.close();
+    }
     // It belongs to the repository of its loader, which finds the classes it names.
     BATRepositoryManager.register(classFile, ClassLoaderRepository.getRepository(classLoader));
 
