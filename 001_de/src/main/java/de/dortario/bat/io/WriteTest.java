@@ -133,7 +133,8 @@ public class WriteTest extends TestCase {
     helper.startIteration(Level.FINE, false);
   }
 
-  // Defines classes from raw bytes; prints the name and returns null on failure
+  // Defines classes from raw bytes; malformed bytes fail, any other failure (such as a name this
+  // loader has already resolved through its parent) prints the name and returns null
   private static class ByteArrayClassLoader extends ClassLoader {
     ByteArrayClassLoader() {
       super();
@@ -142,6 +143,8 @@ public class WriteTest extends TestCase {
     public Class defineClass(String name, byte[] data) {
       try {
         return super.defineClass(name, data, 0, data.length);
+      } catch (ClassFormatError e) {
+        throw e;
       } catch (Throwable thr) {
         System.out.println(name);
         return null;
