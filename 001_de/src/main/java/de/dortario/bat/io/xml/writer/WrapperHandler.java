@@ -68,6 +68,7 @@ class WrapperHandler {
 		elements.add(wrappingElement);
 	    }
 
+	    first = false;
 	    currentInstruction = currentInstruction.getNextInstruction();
 	}
     }
