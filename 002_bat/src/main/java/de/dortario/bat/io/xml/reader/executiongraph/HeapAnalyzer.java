@@ -124,9 +124,11 @@ public class HeapAnalyzer {
 					basicBlockQueue.clear();
 					startInstructionLayout.getOrigHeap().set(heapindex,
 							currentType);
-					// loadLayout is null when no load was found, so this throws a
-					// NullPointerException then.
-					loadLayout.getOrigHeap().set(heapindex, currentType);
+					// loadLayout is null when no load was found; only the start layout is
+					// written then.
+					if (loadLayout != null) {
+						loadLayout.getOrigHeap().set(heapindex, currentType);
+					}
 				}	
 			}
 		}
