@@ -124,6 +124,7 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 		
 		InstructionLayout previousInstruction = null;
 		Instruction temp = null;
+		InstructionLayout usedInstruction = null;
 		int i = 0;
 		// Starting at true forces at least one pass. The search keeps going while the chosen
 		// stack's top is a NullType, so the first predecessor with a more specific top wins. If
@@ -150,6 +151,7 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 				// search.
 				this.operandTypes = previousInstruction
 						.getNextOperandTypes();
+				usedInstruction = previousInstruction;
 				/*
 				 * De we have a NullType on the Stack?
 				 */
@@ -170,8 +172,12 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 				Logger.getLogger("BAT2toXML").severe(e.getMessage());
 			}
 		}
+		// no predecessor delivered an operand stack
+		if (usedInstruction == null) {
+			throw new CompilerException("HeapAnalyzer fails");
+		}
 		// evaluate the LocalVariableTable
-		this.heap = previousInstruction.getNextHeap();
+		this.heap = usedInstruction.getNextHeap();
 	}
 
 	/**
