@@ -17,7 +17,6 @@ import de.dortario.bat.instruction.IF_ICMPLE;
 import de.dortario.bat.instruction.IF_ICMPLT;
 import de.dortario.bat.instruction.IF_ICMPNE;
 import de.dortario.bat.instruction.JumpInstruction;
-import de.dortario.bat.instruction.JumpTarget;
 
 import java.util.ArrayList;
 
@@ -63,7 +62,7 @@ public class If extends SimpleJumpStatement {
 	 * operand compared against a constant. The first jump target becomes the branch target.
 	 */
 	protected If(JumpInstruction jmpInst, boolean valueSwap, boolean isCmp, If.Operator operator, CodeElement previousElement, Code code) {
-		super(((JumpTarget) jmpInst.getJumpTargets().next()).getTargetInstruction(), jmpInst.getLineNumber(), previousElement, code);
+		super(jmpInst.getJumpTargets().next().getTargetInstruction(), jmpInst.getLineNumber(), previousElement, code);
 		Value firstValue, secondValue;
 		if (isCmp) {
 			// The deeper stack entry is the left operand. With stack size 5 the operands are stack

@@ -19,7 +19,6 @@ import de.dortario.bat.instruction.IF_ICMPLT;
 import de.dortario.bat.instruction.IF_ICMPNE;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.instruction.JumpInstruction;
-import de.dortario.bat.instruction.JumpTarget;
 import de.dortario.bat.restriction.After;
 
 import java.util.Map;
@@ -133,7 +132,7 @@ public abstract class SimpleJumpStatement extends JumpStatement {
 	private SimpleJumpStatement(JumpInstruction jumpInstruction,
 			CodeElement previousElement, Code code) {
 		// Only the first target returned by the jump target iterator is kept.
-		this(((JumpTarget) jumpInstruction.getJumpTargets().next()).getTargetInstruction(),
+		this(jumpInstruction.getJumpTargets().next().getTargetInstruction(),
 				jumpInstruction.getLineNumber(), previousElement, code);
 	}
 

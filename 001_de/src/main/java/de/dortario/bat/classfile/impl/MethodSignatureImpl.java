@@ -106,7 +106,7 @@ public class MethodSignatureImpl implements MethodSignature
                 }
                 else
                 {
-                    t = Type.parseTypeDescriptor((char) c);
+                    t = Type.parseTypeDescriptor(c);
                     i++;
                 }
                 parsedParameters.add(new MethodParameterImpl(this, Type
@@ -117,7 +117,7 @@ public class MethodSignatureImpl implements MethodSignature
                 // Any other character is a one-letter primitive descriptor, which takes exactly
                 // one position.
                 parsedParameters.add(new MethodParameterImpl(this, Type
-                        .parseTypeDescriptor((char) c), null));
+                        .parseTypeDescriptor(c), null));
                 i++;
             }
         }

@@ -8,8 +8,6 @@ import de.dortario.bat.classfile.structure.Code;
 import de.dortario.bat.classfile.structure.CodeAttribute;
 import de.dortario.bat.classfile.structure.ConstantValueAttribute;
 import de.dortario.bat.classfile.structure.Field;
-import de.dortario.bat.classfile.structure.InnerClass;
-import de.dortario.bat.classfile.structure.LocalVariable;
 import de.dortario.bat.classfile.structure.MemberValueConstant;
 import de.dortario.bat.classfile.structure.MemberValueEnum;
 import de.dortario.bat.classfile.structure.MemberValuePair;
@@ -23,7 +21,6 @@ import de.dortario.bat.instruction.IRETURN;
 import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.instruction.JumpTarget;
 import de.dortario.bat.testhelper.ClassFileProvider;
-import de.dortario.bat.type.ObjectType;
 import de.dortario.bat.type.Type;
 
 import junit.framework.Assert;
@@ -435,32 +432,32 @@ public class EquivalentVisitorTest extends TestCase {
         // inner classes
         ClassFile origin = getClassFileWithOrder1();
         ClassFile target = getClassFileWithOrder1();
-        target.removeInnerClass((InnerClass) target.getInnerClasses().next());
+        target.removeInnerClass(target.getInnerClasses().next());
         Assert.assertFalse("found inner class difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found inner class difference", visitor.isEquivalent(target, origin));
 
         // interface types
         target = getClassFileWithOrder1();
-        target.removeInterface((ObjectType) target.getInterfacesTypes().next());
+        target.removeInterface(target.getInterfacesTypes().next());
         Assert.assertFalse("found interface difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found interface difference", visitor.isEquivalent(target, origin));
 
         // method is missing
         target = getClassFileWithOrder1();
-        target.getMethods().removeMethod((Method) target.getMethods().getDeclaredMethods().next());
+        target.getMethods().removeMethod(target.getMethods().getDeclaredMethods().next());
         Assert.assertFalse("found method difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found method difference", visitor.isEquivalent(target, origin));
 
         // field is missing
         target = getClassFileWithOrder1();
-        target.getFields().removeField((Field) target.getFields().getDeclaredFields().next());
+        target.getFields().removeField(target.getFields().getDeclaredFields().next());
         Assert.assertFalse("found field difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found field difference", visitor.isEquivalent(target, origin));
 
         // thrown exception missing
         target = getClassFileWithOrder1();
-        Method m = (Method) target.getDeclaredMethods().next();
-        m.removeException((ObjectType) m.getExceptionTypes().next());
+        Method m = target.getDeclaredMethods().next();
+        m.removeException(m.getExceptionTypes().next());
         Assert.assertFalse("found thrown exception difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found thrown exception difference", visitor.isEquivalent(target, origin));
 
@@ -472,10 +469,10 @@ public class EquivalentVisitorTest extends TestCase {
         // The first assignment of code is overwritten straight away. Only the second lookup is
         // used.
         target = getClassFileWithOrder1();
-        Code code = ((Method) target.getDeclaredMethods().next()).getCode();
+        Code code = target.getDeclaredMethods().next().getCode();
 
-        code = ((Method) target.getDeclaredMethods().next()).getCode();
-        code.removeLocalVariable((LocalVariable) code.getLocalVariables().next());
+        code = target.getDeclaredMethods().next().getCode();
+        code.removeLocalVariable(code.getLocalVariables().next());
         Assert.assertFalse("found local variable difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found local variable difference", visitor.isEquivalent(target, origin));
 

@@ -122,7 +122,7 @@ public class CodeAttributeWriterTest extends TestCase {
 		// Writing and reading go through in-memory streams, so no file is touched.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		IO.writeClassFile(helloWorld, baos);
-		ClassFile read = (ClassFile) IO
+		ClassFile read = IO
 				.readClassFile(new ByteArrayInputStream(baos
 						.toByteArray()));
 		baos.close();

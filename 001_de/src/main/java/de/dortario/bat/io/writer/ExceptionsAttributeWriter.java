@@ -31,7 +31,7 @@ public class ExceptionsAttributeWriter implements AttributeWriter {
 		// Entries are read from the iterator after totalSize is used, so the iterator must start
 		// unconsumed.
 		while(exceptions.hasNext()) {
-			ObjectType type = (ObjectType) exceptions.next();
+			ObjectType type = exceptions.next();
 			out.writeShort(constantPoolCreator.addClassAsName(type));
 		}
 	}

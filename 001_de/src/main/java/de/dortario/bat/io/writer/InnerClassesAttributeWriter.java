@@ -24,7 +24,7 @@ public class InnerClassesAttributeWriter implements AttributeWriter {
 		out.writeInt(2+innerClasses.totalSize()*8); // 2 bytes for the count, 8 bytes per entry
 		out.writeShort(innerClasses.totalSize());
 		while(innerClasses.hasNext()) {
-			InnerClass innerClass = (InnerClass) innerClasses.next();
+			InnerClass innerClass = innerClasses.next();
 			
 			//get Inner Class
 			if(innerClass.getInnerClass() != null)

@@ -30,7 +30,7 @@ public class GOTOWriter implements InstructionWriter {
 
 		JumpInstruction jumpInstruction = (JumpInstruction) instruction;
 		// Only the first target is used; a goto has exactly one target.
-		Instruction target = ((Instruction) (jumpInstruction.getTargetInstructions().next()));
+		Instruction target = jumpInstruction.getTargetInstructions().next();
 
 		out.writeByte((byte)167);                                                    // goto
 		// The offset field starts one byte after the opcode at index + 1, while the jump is

@@ -29,7 +29,7 @@ public class IFLTWriter implements InstructionWriter {
 
 		JumpInstruction jumpInstruction = (JumpInstruction) instruction;
 		// Only the first target is used as the branch destination.
-		Instruction target = ((Instruction) (jumpInstruction.getTargetInstructions().next()));
+		Instruction target = jumpInstruction.getTargetInstructions().next();
 
 		out.writeByte((byte)155);                                                   // iflt
 		// Records the operand position index + 1 for patching; the entry must be added before the

@@ -34,7 +34,7 @@ public class IF_ICMPLEWriter implements InstructionWriter {
             throws IOException {
         JumpInstruction i = (JumpInstruction) instruction;
         // Only the first target is encoded; the fall-through successor needs no bytes.
-        Instruction nextInstr = (Instruction) i.getTargetInstructions().next();
+        Instruction nextInstr = i.getTargetInstructions().next();
         out.writeByte(164);
         // Opcode 164 is if_icmple. The target address is unknown yet, so the position of the two
         // placeholder bytes after the opcode is recorded for patching.

@@ -31,7 +31,7 @@ public class JSRWriter implements InstructionWriter {
             throws IOException {
         JumpInstruction i = (JumpInstruction) instruction;
         // A jsr has a single target; only the first one is read.
-        Instruction nextInstr = (Instruction) i.getTargetInstructions().next();
+        Instruction nextInstr = i.getTargetInstructions().next();
         out.writeByte(168);
         // Opcode 168 is jsr. Three things are recorded: the position of the placeholder, the
         // position of the opcode, and 201, which is the jsr_w opcode. JVM branch offsets count

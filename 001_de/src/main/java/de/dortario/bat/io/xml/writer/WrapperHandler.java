@@ -43,7 +43,7 @@ class WrapperHandler {
 	// Walks from firstInstruction through lastInstruction inclusive via getNextInstruction.
 	// lastInstruction must follow firstInstruction in that chain.
 	while (!(lastInstruction.getNextInstruction() == currentInstruction)) {
-	    Vector<Element> elements = (Vector<Element>) wrappingElements
+	    Vector<Element> elements = wrappingElements
 		    .get(currentInstruction);
 
 	    if (elements == null) {
@@ -59,7 +59,7 @@ class WrapperHandler {
 		wrappingElements.put(currentInstruction, elements);
 	    } else {
 		if (first)
-		    lastUponWhichElementWasAdded = (Element) elements
+		    lastUponWhichElementWasAdded = elements
 			    .lastElement();
 		else if (lastUponWhichElementWasAdded != elements
 			.lastElement())
@@ -96,7 +96,7 @@ class WrapperHandler {
 	    // Stops at the first wrapper that already has a parent, so a wrapper shared by many
 	    // instructions is attached only once.
 	    for (; size >= 0 && current.getParent() == null; size--) {
-		parent = (Element) elements.get(size);
+		parent = elements.get(size);
 		parent.addContent(current);
 		current = parent;
 	    }
@@ -106,7 +106,7 @@ class WrapperHandler {
 	    }
 	}
 
-	elements = (Vector<Element>) additionalElements.get(currentInstruction);
+	elements = additionalElements.get(currentInstruction);
 	if (elements != null) {
 	    for (Iterator iterator = elements.iterator(); iterator.hasNext();) {
 		Element element = (Element) iterator.next();
@@ -122,7 +122,7 @@ class WrapperHandler {
      * Elements accumulate in registration order. Duplicates are kept.
      */
     public void register(Instruction currentInstruction, Element element) {
-	Vector<Element> v = (Vector<Element>) additionalElements
+	Vector<Element> v = additionalElements
 		.get(currentInstruction);
 
 	if (v == null) {

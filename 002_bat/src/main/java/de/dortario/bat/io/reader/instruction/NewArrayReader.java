@@ -86,7 +86,7 @@ public class NewArrayReader implements InstructionReader {
                 }
                 // newarray always creates a one-dimensional array of the primitive type, and
                 // dimension 1 means one length value is popped.
-                arrayType = (ArrayType) Type.getArrayType(type, 1);
+                arrayType = Type.getArrayType(type, 1);
                 dimension = 1;
                 break;
             // anewarray names the component type, so the result has one more dimension. For
@@ -101,10 +101,10 @@ public class NewArrayReader implements InstructionReader {
                 // wrapped a second time.
                 if (type.isArrayType()) {
                     ArrayType t = (ArrayType) type;
-                    arrayType = (ArrayType) Type.getArrayType(t.getBaseType(),
+                    arrayType = Type.getArrayType(t.getBaseType(),
                             t.getDimension() + 1);
                 } else {
-                    arrayType = (ArrayType) Type.getArrayType(type, 1);
+                    arrayType = Type.getArrayType(type, 1);
                 }
                 // Only one length is popped, even when the resulting type has several dimensions.
                 dimension = 1;

@@ -33,8 +33,8 @@ public class FPCMPLayout extends AbstractInstructionLayout implements Instructio
 		Type one = null;
 		Stack<Type> oTypes = this.getOperandTypes();
 		
-		one = (Type)oTypes.pop();
-		two = (Type)oTypes.pop();
+		one = oTypes.pop();
+		two = oTypes.pop();
 		
 		if ((one instanceof DoubleType && two instanceof DoubleType) ||
 			(one instanceof FloatType && two instanceof FloatType)) {

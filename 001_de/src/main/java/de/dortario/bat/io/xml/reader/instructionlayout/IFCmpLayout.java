@@ -32,10 +32,10 @@ public class IFCmpLayout extends AbstractInstructionLayout implements
                 || operator.equals("cmpgt") || operator.equals("cmple")) {
 
             // two-operand compare: ints or compatible references
-            Type pop1 = (Type) stack.pop();
+            Type pop1 = stack.pop();
             // pop1 was on top of the stack, so it is the right-hand operand and pop2 the left-hand
             // one.
-            Type pop2 = (Type) stack.pop();
+            Type pop2 = stack.pop();
 
             // Accepted pairs are two operands whose push type is INT, two object types or nulls, two array
             // types, or an array beside null or java.lang.Object in either order.
@@ -57,7 +57,7 @@ public class IFCmpLayout extends AbstractInstructionLayout implements
 
         } else if (operator.equals("nonnull") || operator.equals("null")) {
             // The null and nonnull tests consume exactly one entry, which must be a ReferenceType.
-            Type pop1 = (Type) stack.pop();
+            Type pop1 = stack.pop();
 
             if (!(pop1 instanceof ReferenceType)) {
                 throw CompilerException.wrongOperandTypes(instructionElement,
@@ -66,7 +66,7 @@ public class IFCmpLayout extends AbstractInstructionLayout implements
             }
         } else {
             // Every other operator is treated as a test on a single int operand.
-            Type pop1 = (Type) stack.pop();
+            Type pop1 = stack.pop();
             if (pop1.getPushType() != ValueType.INT_TYPE) {
                 throw CompilerException
                         .wrongOperandTypes(

@@ -24,7 +24,7 @@ public class LoadLayout extends AbstractInstructionLayout implements
         if (getOrigHeap().size() <= index) {
             getOrigHeap().setSize(index + 1);
         }
-        Type ot = (Type)getHeap().get(index);
+        Type ot = getHeap().get(index);
         if (ot == null) {
             ot = HeapAnalyzer.searchHeapType(this, this, this, index);
         }

@@ -35,7 +35,7 @@ public class GOTOWriter extends AbstractInstructionWriter {
 
 		// Only the first target is read; a goto has exactly one, and an empty iterator would throw
 		// here.
-		Instruction target = (Instruction) jumpInstruction.getTargetInstructions().next();
+		Instruction target = jumpInstruction.getTargetInstructions().next();
 
 		// The target is written as an ID reference instead of being nested, so the reader can
 		// resolve forward and backward jumps alike.

@@ -37,7 +37,7 @@ public class IFEQWriter extends AbstractInstructionWriter {
 
 		// Only the first target is used, which is the jump destination; an empty iterator would
 		// throw.
-		Instruction target = (Instruction) jumpInstruction.getTargetInstructions().next();
+		Instruction target = jumpInstruction.getTargetInstructions().next();
 
 		// The target is stored as an ID reference, so the reader can resolve jumps in either
 		// direction.

@@ -37,7 +37,7 @@ public class IFGTWriter extends AbstractInstructionWriter {
 
 		// Only the first target is used, which is the jump destination; an empty iterator would
 		// throw.
-		Instruction target = (Instruction) jumpInstruction.getTargetInstructions().next();
+		Instruction target = jumpInstruction.getTargetInstructions().next();
 
 		// The target is stored as an ID reference, so jumps in either direction resolve alike.
 		instructionToIDResolver.setIDRef(element, target);

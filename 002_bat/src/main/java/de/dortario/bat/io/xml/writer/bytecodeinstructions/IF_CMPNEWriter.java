@@ -45,7 +45,7 @@ public class IF_CMPNEWriter extends AbstractInstructionWriter {
 		JumpInstruction jmp = (JumpInstruction) currentInstruction;
 
 		// Only the first jump target is read; the fall-through successor is not written here.
-		Instruction target = (Instruction) jmp.getTargetInstructions().next();
+		Instruction target = jmp.getTargetInstructions().next();
 		// The target may not be serialized yet, in which case the resolver queues this element and
 		// fills in idref once the target is associated.
 		instructionToIDResolver.setIDRef(element, target);

@@ -67,7 +67,7 @@ public class InstructionToIDResolver
   public void setIDRef(Element element, Instruction targetInstruction)
   {
     // if the target instruction already has a DOM element
-    Element target = (Element) instructionToElementResolver.get(targetInstruction);
+    Element target = instructionToElementResolver.get(targetInstruction);
 
     if (target != null) {
       String id = target.getAttributeValue("id");
@@ -89,7 +89,7 @@ public class InstructionToIDResolver
     } else {
       // Several jumps may target the same not yet written instruction, so each target keeps a list
       // of waiting elements.
-      Vector<Element> references = (Vector<Element>) unresolvedReferences.get(targetInstruction);
+      Vector<Element> references = unresolvedReferences.get(targetInstruction);
       if (references == null) {
         references = new Vector<Element>();
         unresolvedReferences.put(targetInstruction, references);
@@ -112,7 +112,7 @@ public class InstructionToIDResolver
     // remembered and applied by associate, so the reference and the element end up with the same
     // id.
     String id;
-    Element targetElement = (Element) instructionToElementResolver.get(targetInstruction);
+    Element targetElement = instructionToElementResolver.get(targetInstruction);
 
     if (targetElement != null) {
       id = targetElement.getAttributeValue("id");
@@ -125,7 +125,7 @@ public class InstructionToIDResolver
       }
 
     } else {
-      id = (String) instructionToPresetIds.get(targetInstruction);
+      id = instructionToPresetIds.get(targetInstruction);
       if (id == null) {
         id = uniqueID.next();
         instructionToPresetIds.put(targetInstruction, id);
@@ -144,14 +144,14 @@ public class InstructionToIDResolver
   {
     instructionToElementResolver.put(instruction, elem);
 
-    String id = (String) instructionToPresetIds.get(instruction);
+    String id = instructionToPresetIds.get(instruction);
     // A preset id from getIDRef wins, so references already handed out stay valid.
     if (id != null)
       elem.setAttribute("id", id);
 
     // Queued references are not removed after resolving; a later associate for the same
     // instruction rewrites them to the new id.
-    Vector<Element> references = (Vector<Element>) unresolvedReferences.get(instruction);
+    Vector<Element> references = unresolvedReferences.get(instruction);
     if (references != null) {
       // if there is no id set yet
       if (id == null) {
@@ -162,7 +162,7 @@ public class InstructionToIDResolver
 
       Element reference;
       for (Iterator<Element> i = references.iterator(); i.hasNext();) {
-        reference = (Element) i.next();
+        reference = i.next();
 
         if (reference.getNamespace() == Constants.BAT_NAMESPACE) {
           reference.setAttribute("idref", id);

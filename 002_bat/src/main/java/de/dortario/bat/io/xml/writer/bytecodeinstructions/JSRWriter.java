@@ -33,7 +33,7 @@ public class JSRWriter extends AbstractInstructionWriter {
     JSR jsr = (JSR) currentInstruction;
 
     // JSR has a single target, the subroutine entry, taken as the first element of the iterator.
-    Instruction target = (Instruction) jsr.getTargetInstructions().next();
+    Instruction target = jsr.getTargetInstructions().next();
     // Targets not yet serialized are resolved later, when the resolver associates them.
     instructionToIDResolver.setIDRef(element, target);
 

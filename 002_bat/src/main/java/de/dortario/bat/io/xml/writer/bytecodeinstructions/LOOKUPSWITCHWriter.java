@@ -45,7 +45,7 @@ public class LOOKUPSWITCHWriter extends AbstractInstructionWriter {
 				.getTargetInstructions();
 
 		// first element is the default jump
-		Instruction defaultTarget = (Instruction) jumpTargets.next();
+		Instruction defaultTarget = jumpTargets.next();
 		Instruction target;
 		int matchValue;
 
@@ -58,7 +58,7 @@ public class LOOKUPSWITCHWriter extends AbstractInstructionWriter {
 			matchValue = matchValues[i];
 
 			// and the corresponding target
-			target = (Instruction) jumpTargets.next();
+			target = jumpTargets.next();
 
 			// new case tag
 			Element caseTag = new Element("case", Constants.BAT_NAMESPACE);
