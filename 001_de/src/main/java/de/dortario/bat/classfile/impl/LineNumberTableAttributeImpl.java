@@ -76,8 +76,8 @@ public class LineNumberTableAttributeImpl implements LineNumberTableAttribute {
 	/**
 	 * Entries are appended in call order, with no sorting and no duplicate check.
 	 */
-	public void addLineNumber(LineNumber result) {
-		this.lineNumbers.add(result);
+	public void addLineNumber(LineNumber lineNumber) {
+		this.lineNumbers.add(lineNumber);
 	}
 	
 	/**

@@ -87,12 +87,12 @@ public class MethodSignatureImpl implements MethodSignature
             }
             else if (c == '[')
             {
-                // c2 counts the leading '[' characters, which is the array dimension. "[[I" gives
-                // c2=2 with int as the element type.
-                int c2 = 0;
+                // The leading '[' characters count the dimension: "[[I" gives 2, with int as the
+                // element type.
+                int dimension = 0;
                 do
                 {
-                    c2++;
+                    dimension++;
                     c = methodDescriptor.charAt(++i);
                 }
                 while (c == '[');
@@ -110,7 +110,7 @@ public class MethodSignatureImpl implements MethodSignature
                     i++;
                 }
                 parsedParameters.add(new MethodParameterImpl(this, Type
-                        .getArrayType(t, c2), null));
+                        .getArrayType(t, dimension), null));
             }
             else
             {
