@@ -47,8 +47,7 @@ public class TypeFactory {
         case 'L':
             // Drops the leading 'L' and the trailing ';', so "Ljava/lang/String;" becomes
             // "java.lang.String". Dotted names pass through unchanged.
-            String type = typeDescriptor.substring(1, typeDescriptor.length() - 1).replace('/', '.');
-            return getObjectType(type);
+            return getObjectType(typeDescriptor.substring(1, typeDescriptor.length() - 1).replace('/', '.'));
 
         case 'S':
             return getShortType();

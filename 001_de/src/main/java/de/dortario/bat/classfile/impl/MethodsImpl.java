@@ -230,13 +230,11 @@ public class MethodsImpl implements Methods
 
     public String toString()
     {
-        Method m;
         String result= "Methods: {\n";
         Iterator i= methods.iterator();
         while (i.hasNext())
         {
-            m= (Method) i.next();
-            result+= m + ",\n";
+            result+= i.next() + ",\n";
         }
         result+= "}\n";
         return result;

@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Modifier;
 
 import junit.framework.TestCase;
 
@@ -28,7 +29,7 @@ public class ModelSerializationTest extends TestCase {
 
 	public void testSerializedClassFile() throws Exception {
 		ClassFile classFile = BATFactory.createClassFile("test.Serialized", Type.getObjectType("java.lang.Object"));
-		Method method = BATFactory.createMethod(classFile.getMethods(), 9, "m");
+		Method method = BATFactory.createMethod(classFile.getMethods(), Modifier.PUBLIC | Modifier.STATIC, "m");
 		BATFactory.createMethodSignature(method, "(I[JLjava/lang/String;)V");
 		Code code = BATFactory.createCode(method);
 		Instruction last = code.getAnchorInstruction();

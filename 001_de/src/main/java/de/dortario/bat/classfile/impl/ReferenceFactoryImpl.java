@@ -55,7 +55,7 @@ public class ReferenceFactoryImpl {
 	public static MethodRef createMethodRef(Constructor<?> constructor) {
 		MethodRefImpl ref = new MethodRefImpl(Type.getObjectType(constructor.getDeclaringClass().getName()),
 				"<init>");
-		ref.setMethodSignature(new MethodSignatureImpl(ref, (Class<?>) null, constructor.getParameterTypes()));
+		ref.setMethodSignature(new MethodSignatureImpl(ref, null, constructor.getParameterTypes()));
 		return ref;
 	}
 

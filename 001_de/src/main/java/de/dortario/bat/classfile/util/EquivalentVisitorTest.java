@@ -18,7 +18,6 @@ import de.dortario.bat.instruction.ICONST;
 import de.dortario.bat.instruction.IFEQ;
 import de.dortario.bat.instruction.ILOAD;
 import de.dortario.bat.instruction.IRETURN;
-import de.dortario.bat.instruction.Instruction;
 import de.dortario.bat.instruction.JumpTarget;
 import de.dortario.bat.testhelper.ClassFileProvider;
 import de.dortario.bat.type.Type;
@@ -466,12 +465,8 @@ public class EquivalentVisitorTest extends TestCase {
         Assert.assertFalse("found line number difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found line number difference", visitor.isEquivalent(target, origin));
 
-        // The first assignment of code is overwritten straight away. Only the second lookup is
-        // used.
         target = getClassFileWithOrder1();
         Code code = target.getDeclaredMethods().next().getCode();
-
-        code = target.getDeclaredMethods().next().getCode();
         code.removeLocalVariable(code.getLocalVariables().next());
         Assert.assertFalse("found local variable difference", visitor.isEquivalent(origin, target));
         Assert.assertFalse("found local variable difference", visitor.isEquivalent(target, origin));
@@ -637,7 +632,7 @@ public class EquivalentVisitorTest extends TestCase {
         IFEQ ifeq = new IFEQ(code, new ILOAD(code, code.getAnchorInstruction(), 1), target);
         ICONST iconst = new ICONST(code, ifeq, constant);
         IRETURN ireturn = new IRETURN(code, iconst);
-        target.setTargetInstruction(jumpToReturn ? (Instruction) ireturn : iconst);
+        target.setTargetInstruction(jumpToReturn ? ireturn : iconst);
         return m;
     }
 

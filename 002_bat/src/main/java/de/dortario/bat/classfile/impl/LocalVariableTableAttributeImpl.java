@@ -80,11 +80,7 @@ public class LocalVariableTableAttributeImpl implements LocalVariableTableAttrib
 	}
 
 	public String toString() {
-		String result;
-
-		result = "LocalVariableTableAttribute";
-
-		return result;
+		return "LocalVariableTableAttribute";
 	}
 	
 }
