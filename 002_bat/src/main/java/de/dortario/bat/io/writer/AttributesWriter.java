@@ -65,8 +65,8 @@ public class AttributesWriter {
 	/**
 	 * A later registration under the same name replaces the earlier writer.
 	 */
-	public static void registerAttributeWriter(final String name, final AttributeWriter reader) {
-		knownAttributeWriters.put(name, reader);
+	public static void registerAttributeWriter(final String name, final AttributeWriter writer) {
+		knownAttributeWriters.put(name, writer);
 	}
 
 }

@@ -62,8 +62,7 @@ public class TABLESWITCHReader implements InstructionReader {
 
 		// Total size includes the opcode. For example, offset 0 with low 1 and high 3 gives 1 + 3
 		// + 12 + 3 * 4 = 28.
-		int bytes = (int) (1 + paddingBytes + 4 + 4 + 4 + count * 4);
-		return bytes;
+		return (int) (1 + paddingBytes + 4 + 4 + 4 + count * 4);
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class XMLClassFileWriter {
                           .setAttribute("name", superclassName.intern()));
 
       BATIterator<String> iterator = classFile.getInterfacesNames();
-      if (iterator.totalSize() > (short) 0) {
+      if (iterator.totalSize() > 0) {
         String interfaceName;
         while(iterator.hasNext()){
           interfaceName = iterator.next().intern();

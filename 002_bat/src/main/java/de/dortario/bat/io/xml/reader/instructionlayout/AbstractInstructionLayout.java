@@ -2,6 +2,7 @@ package de.dortario.bat.io.xml.reader.instructionlayout;
 
 import de.dortario.bat.io.xml.Constants;
 import de.dortario.bat.io.xml.reader.CompilerException;
+import de.dortario.bat.io.xml.reader.executiongraph.HeapAnalyzer;
 import de.dortario.bat.io.xml.reader.executiongraph.Instruction;
 import de.dortario.bat.io.xml.reader.type.NullType;
 import de.dortario.bat.type.Type;
@@ -143,7 +144,7 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 			// no predecessor with a layout left
 			if (previousInstruction == null) {
 				// Reached when every predecessor left in this pass has no layout.
-				throw new CompilerException("HeapAnalyzer fails");
+				throw new CompilerException(HeapAnalyzer.ANALYZEREXCEPTION);
 			}
 
 			try {
@@ -174,7 +175,7 @@ public abstract class AbstractInstructionLayout implements InstructionLayout {
 		}
 		// no predecessor delivered an operand stack
 		if (usedInstruction == null) {
-			throw new CompilerException("HeapAnalyzer fails");
+			throw new CompilerException(HeapAnalyzer.ANALYZEREXCEPTION);
 		}
 		// evaluate the LocalVariableTable
 		this.heap = usedInstruction.getNextHeap();

@@ -290,7 +290,7 @@ public class CodeWriter {
 					
 					lv.setAttribute("type", localVariable.getType().getJavaRepresentation().intern());
 					lv.setAttribute("name", localVariable.getName());
-					lv.setAttribute("index", new Integer(localVariable.getVariableIndex()).toString());										
+					lv.setAttribute("index", Integer.toString(localVariable.getVariableIndex()));										
 					lv.setAttribute("start-idref", 
 							instructionToIDResolver.getIDRef(
 									localVariable.getStartInstruction()));										
@@ -422,8 +422,7 @@ public class CodeWriter {
 			UniqueID uniqueID, Code code) 
 		throws UnwrappableException {
 		
-		WrapperHandler wrapperHandler = new WrapperHandler(rootElement);
-		return wrapperHandler;
+		return new WrapperHandler(rootElement);
 	}
 
 	public void registerBeforeElement(Instruction instruction, Element element){
