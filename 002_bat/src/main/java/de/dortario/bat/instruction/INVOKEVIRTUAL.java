@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 public class INVOKEVIRTUAL
     extends MethodInvocation {
 
-    final static short opcode = (short)82;
+    final static short opcode = 82;
 
     final static String mnemonic = "invokevirtual";
 
@@ -22,27 +22,24 @@ public class INVOKEVIRTUAL
         super(codeAttribute, methodRef);
     }
 
-    /**
-     * Despite its name, this parameter is a reflected Method, not a MethodRef.
-     */
-    public INVOKEVIRTUAL(Code codeAttribute, Instruction prevInstruction, Method methodRef)
+    public INVOKEVIRTUAL(Code codeAttribute, Instruction prevInstruction, Method javaMethod)
     {
-        super(codeAttribute, prevInstruction, methodRef);
+        super(codeAttribute, prevInstruction, javaMethod);
     }
 
-    public INVOKEVIRTUAL(Code codeAttribute, Method methodRef)
+    public INVOKEVIRTUAL(Code codeAttribute, Method javaMethod)
     {
-        super(codeAttribute, methodRef);
+        super(codeAttribute, javaMethod);
     }
 
-    public INVOKEVIRTUAL(Code codeAttribute, Instruction prevInstruction, de.dortario.bat.classfile.structure.Method methodRef)
+    public INVOKEVIRTUAL(Code codeAttribute, Instruction prevInstruction, de.dortario.bat.classfile.structure.Method classFileMethod)
     {
-        super(codeAttribute, prevInstruction, methodRef);
+        super(codeAttribute, prevInstruction, classFileMethod);
     }
 
-    public INVOKEVIRTUAL(Code codeAttribute, de.dortario.bat.classfile.structure.Method methodRef)
+    public INVOKEVIRTUAL(Code codeAttribute, de.dortario.bat.classfile.structure.Method classFileMethod)
     {
-        super(codeAttribute, methodRef);
+        super(codeAttribute, classFileMethod);
     }
 
     public short getVirtualOpcode()

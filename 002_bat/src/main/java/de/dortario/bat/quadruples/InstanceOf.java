@@ -12,11 +12,11 @@ public class InstanceOf extends AbstractExpression {
 	private Use instance;
 	private ReferenceType cmpType;
 
-	protected InstanceOf(INSTANCEOF instance) {
-		super(instance);
+	protected InstanceOf(INSTANCEOF instanceOf) {
+		super(instanceOf);
 		// The tested reference is the top stack entry.
-		this.instance = new Use(StackBasedLocalVariable.get(instance.getStackLayout().size() - 1));
-		this.cmpType = instance.getType();
+		this.instance = new Use(StackBasedLocalVariable.get(instanceOf.getStackLayout().size() - 1));
+		this.cmpType = instanceOf.getType();
 	}
 	
 	public Type getType() {

@@ -10,11 +10,11 @@ public class MethodParameter {
 	private Value passedValue;
 	
 	/**
-	 * use is a stack index, and the passed value is read from that stack variable.
+	 * The passed value is read from the stack variable at stackIndex.
 	 */
-	public MethodParameter(de.dortario.bat.classfile.structure.MethodParameter param, int use) {
+	public MethodParameter(de.dortario.bat.classfile.structure.MethodParameter param, int stackIndex) {
 		this.type = param.getType();
-		this.passedValue = new Use(StackBasedLocalVariable.get(use));
+		this.passedValue = new Use(StackBasedLocalVariable.get(stackIndex));
 	}
 
 	public Value getPassedValue() {

@@ -31,8 +31,8 @@ public class Use extends Value {
 	 * The identifier is stored as given. A null identifier is accepted here, but getRefType then
 	 * throws UnknownError.
 	 */
-	protected Use(VariableIdentifier variableID) {
-		this.ref = variableID;
+	protected Use(VariableIdentifier ref) {
+		this.ref = ref;
 	}
 
 	/**
