@@ -13,7 +13,7 @@ public class IASTORE extends StackInstruction{
 	
 	final static String mnemonic = "iastore";
 	
-	final static byte stackChange = (byte)-3;
+	final static byte stackChange = -3;
 	
 	public IASTORE(Code code, Instruction prevInstruction) {
 		super(code, prevInstruction);

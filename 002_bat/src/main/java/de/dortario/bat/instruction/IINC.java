@@ -10,11 +10,11 @@ public class IINC
      * Opcode numbers in these classes are the library's own virtual numbering, returned by
      * getVirtualOpcode.
      */
-    final static short opcode = (short)78;
+    final static short opcode = 78;
 
     final static String mnemonic = "iinc";
 
-    final static byte stackChange = (byte)( 0 );
+    final static byte stackChange = 0;
 
     private int constant;
 

@@ -9,11 +9,11 @@ public class ILOAD
     /**
      * Pushes one int from a local, so the stack grows by one and nothing is popped.
      */
-    final static short opcode = (short)7;
+    final static short opcode = 7;
 
     final static String mnemonic = "iload";
 
-    final static byte stackChange = (byte)( 1 );
+    final static byte stackChange = 1;
 
     public ILOAD(Code codeAttribute, Instruction prevInstruction, int localVariableIndex)
     {

@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IMUL
     extends  ArithmeticInstruction {
 
-    final static short opcode = (short)50;
+    final static short opcode = 50;
 
     final static String mnemonic = "imul";
 
     /**
      * Pops two ints and pushes one product, a net change of -1.
      */
-    final static byte stackChange = (byte)(-1);
+    final static byte stackChange = -1;
 
     public IMUL(Code codeAttribute, Instruction prevInstruction)
     {

@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class INEG
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)62;
+    final static short opcode = 62;
 
     final static String mnemonic = "ineg";
 
     /**
      * Pops one int and pushes its negation, so the depth is unchanged.
      */
-    final static byte stackChange = (byte)( 0 );
+    final static byte stackChange = 0;
 
     public INEG(Code codeAttribute, Instruction prevInstruction)
     {

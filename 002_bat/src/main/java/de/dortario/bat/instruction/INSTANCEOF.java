@@ -7,14 +7,14 @@ import de.dortario.bat.type.ValueType;
 public class INSTANCEOF
     extends ConstantPoolInstruction {
 
-    final static short opcode = (short)87;
+    final static short opcode = 87;
 
     final static String mnemonic = "instanceof";
 
     /**
      * Pops one reference and pushes one int result, so the depth is unchanged.
      */
-    final static byte stackChange = (byte)( 0 );
+    final static byte stackChange = 0;
 
     private ReferenceType type;
 

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 public class INVOKEINTERFACE
     extends MethodInvocation {
 
-    final static short opcode = (short)93;
+    final static short opcode = 93;
 
     final static String mnemonic = "invokeinterface";
 

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 public class INVOKESPECIAL
         extends MethodInvocation {
 
-    final static short opcode = (short)83;
+    final static short opcode = 83;
 
     final static String mnemonic = "invokespecial";
 

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 public class INVOKESTATIC
     extends MethodInvocation {
 
-    final static short opcode = (short)92;
+    final static short opcode = 92;
 
     final static String mnemonic = "invokestatic";
 

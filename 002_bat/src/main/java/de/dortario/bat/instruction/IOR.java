@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IOR
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)74;
+    final static short opcode = 74;
 
     final static String mnemonic = "ior";
 
     /**
      * Pops two ints and pushes their bitwise OR, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public IOR(Code codeAttribute, Instruction prevInstruction)
     {

@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IREM
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)58;
+    final static short opcode = 58;
 
     final static String mnemonic = "irem";
 
     /**
      * Pops divisor and dividend and pushes the remainder, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public IREM(Code codeAttribute, Instruction prevInstruction)
     {

@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IRETURN
     extends ReturnFromMethod {
 
-    final static short opcode = (short)118;
+    final static short opcode = 118;
 
     final static String mnemonic = "ireturn";
 
     /**
      * Pops the returned int and pushes nothing, so the depth drops by one.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public IRETURN(Code codeAttribute, Instruction prevInstruction)
     {

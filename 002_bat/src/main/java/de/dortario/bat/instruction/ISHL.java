@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class ISHL
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)66;
+    final static short opcode = 66;
 
     final static String mnemonic = "ishl";
 
     /**
      * Pops the value and the shift distance and pushes one int, a net change of -1.
      */
-    private final static byte stackChange = (byte)-1;
+    private final static byte stackChange = -1;
 
     public ISHL(Code codeAttribute, Instruction prevInstruction)
     {

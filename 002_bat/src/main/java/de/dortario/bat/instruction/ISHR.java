@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class ISHR
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)68;
+    final static short opcode = 68;
 
     final static String mnemonic = "ishr";
 
     /**
      * Pops the value and the shift distance and pushes one int, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public ISHR(Code codeAttribute)
     {

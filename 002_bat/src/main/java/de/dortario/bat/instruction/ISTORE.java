@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class ISTORE
     extends LocalVariableInstruction {
 
-    final static short opcode = (short)20;
+    final static short opcode = 20;
 
     final static String mnemonic = "istore";
 
     /**
      * Pops one int into a local, so the stack shrinks by one.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public ISTORE(Code codeAttribute, Instruction prevInstruction, int localVariableIndex)
     {

@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class ISUB
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)46;
+    final static short opcode = 46;
 
     final static String mnemonic = "isub";
 
     /**
      * Pops two ints and pushes their difference, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public ISUB(Code codeAttribute, Instruction prevInstruction)
     {

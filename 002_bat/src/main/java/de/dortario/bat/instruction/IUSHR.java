@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IUSHR
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)70;
+    final static short opcode = 70;
 
     final static String mnemonic = "iushr";
 
     /**
      * Pops the value and the shift distance and pushes one int, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public IUSHR(Code codeAttribute, Instruction prevInstruction)
     {

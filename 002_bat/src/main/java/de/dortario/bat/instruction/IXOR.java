@@ -6,14 +6,14 @@ import de.dortario.bat.type.ValueType;
 public class IXOR
     extends ArithmeticInstruction {
 
-    final static short opcode = (short)76;
+    final static short opcode = 76;
 
     final static String mnemonic = "ixor";
 
     /**
      * Pops two ints and pushes their bitwise XOR, a net change of -1.
      */
-    final static byte stackChange = (byte)( -1 );
+    final static byte stackChange = -1;
 
     public IXOR(Code codeAttribute, Instruction prevInstruction)
     {

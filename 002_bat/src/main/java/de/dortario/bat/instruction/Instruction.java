@@ -19,9 +19,6 @@ import java.util.List;
  */
 public abstract class Instruction implements Serializable {
 
-	/** Virtual opcodes of DUP (the first of the six dup instructions) and SWAP. */
-	static final short DUP = 35, SWAP = 41;
-
 	private final Code code;
 
 	/**
@@ -193,14 +190,14 @@ public abstract class Instruction implements Serializable {
 		List<ValueType> stack = new ArrayList<ValueType>(stackLayout);
 		int size = stack.size();
 		short opcode = getVirtualOpcode();
-		if (opcode >= DUP && opcode < SWAP) {
+		if (opcode >= DUP.opcode && opcode < SWAP.opcode) {
 			// DUP, DUP_X1, DUP_X2, DUP2, DUP2_X1, DUP2_X2: copy the top 1 or 2 slots and put the
 			// copy below the next 0, 1 or 2 slots.
-			int slots = (opcode - DUP) / 3 + 1;
+			int slots = (opcode - DUP.opcode) / 3 + 1;
 			int copied = valuesOfTopSlots(stack, slots);
-			int below = valuesOfTopSlots(stack, slots + (opcode - DUP) % 3);
+			int below = valuesOfTopSlots(stack, slots + (opcode - DUP.opcode) % 3);
 			stack.addAll(size - below, new ArrayList<ValueType>(stack.subList(size - copied, size)));
-		} else if (opcode == SWAP) {
+		} else if (opcode == SWAP.opcode) {
 			stack.add(stack.remove(size - 2));
 		} else {
 			stack.subList(size - getValuePops(), size).clear();

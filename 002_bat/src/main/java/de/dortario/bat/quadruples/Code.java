@@ -27,7 +27,6 @@ import de.dortario.bat.instruction.POP;
 import de.dortario.bat.instruction.POP2;
 import de.dortario.bat.instruction.SWAP;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,8 +196,7 @@ public class Code {
 		try {
 			if (!isStatement)
 				return type.getDeclaredConstructor(i.getClass()).newInstance(i);
-			Constructor<?> constructor = type.getDeclaredConstructor(i.getClass(), CodeElement.class, Code.class);
-			return constructor.newInstance(i, last(), this);
+			return type.getDeclaredConstructor(i.getClass(), CodeElement.class, Code.class).newInstance(i, last(), this);
 		} catch (NoSuchMethodException e) {
 			return null;
 		} catch (ReflectiveOperationException e) {
