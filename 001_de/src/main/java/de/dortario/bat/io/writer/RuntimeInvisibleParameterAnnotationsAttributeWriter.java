@@ -46,8 +46,8 @@ public class RuntimeInvisibleParameterAnnotationsAttributeWriter extends
 
         // The parameter annotations are copied into a two-level array, one row per parameter, so
         // the whole length can be summed before writing.
-        RuntimeInvisibleParameterAnnotationsAttribute runtimeVisibleParameterAnnotationsAttribute = (RuntimeInvisibleParameterAnnotationsAttribute) attribute;
-        BATIterator<ParameterAnnotation> parameterAnnotations = runtimeVisibleParameterAnnotationsAttribute
+        RuntimeInvisibleParameterAnnotationsAttribute runtimeInvisibleParameterAnnotationsAttribute = (RuntimeInvisibleParameterAnnotationsAttribute) attribute;
+        BATIterator<ParameterAnnotation> parameterAnnotations = runtimeInvisibleParameterAnnotationsAttribute
                 .getParameterAnnotations();
         // The row count comes from totalSize(), and each row is filled by exactly that many calls
         // to next().

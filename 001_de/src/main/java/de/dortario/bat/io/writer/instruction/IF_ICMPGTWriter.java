@@ -34,11 +34,11 @@ public class IF_ICMPGTWriter implements InstructionWriter {
             throws IOException {
         JumpInstruction i = (JumpInstruction) instruction;
         // Only the first target is encoded; the fall-through successor needs no bytes.
-        Instruction nextInstr = i.getTargetInstructions().next();
+        Instruction target = i.getTargetInstructions().next();
         out.writeByte(163);
         // Opcode 163 is if_icmpgt. The target address is unknown yet, so the position of the two
         // placeholder bytes after the opcode is recorded for patching.
-        unresolvedJumpOffsets.add(new UnresolvedJumpOffsetShort(i, nextInstr, programCounter + 1));
+        unresolvedJumpOffsets.add(new UnresolvedJumpOffsetShort(i, target, programCounter + 1));
         out.writeShort(0);
         return 3;
     }

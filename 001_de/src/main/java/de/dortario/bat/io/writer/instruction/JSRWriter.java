@@ -31,12 +31,12 @@ public class JSRWriter implements InstructionWriter {
             throws IOException {
         JumpInstruction i = (JumpInstruction) instruction;
         // A jsr has a single target; only the first one is read.
-        Instruction nextInstr = i.getTargetInstructions().next();
+        Instruction target = i.getTargetInstructions().next();
         out.writeByte(168);
         // Opcode 168 is jsr. Three things are recorded: the position of the placeholder, the
         // position of the opcode, and 201, which is the jsr_w opcode. JVM branch offsets count
         // from the opcode's own address.
-        unresolvedJumpOffsets.add(new UnresolvedJumpOffsetUndecided(i, nextInstr,
+        unresolvedJumpOffsets.add(new UnresolvedJumpOffsetUndecided(i, target,
                 programCounter + 1, programCounter, 201));
         out.writeShort(0);
         // Only the short form is written here: the opcode plus a two-byte placeholder.

@@ -40,8 +40,8 @@ public class REMReader implements InstructionReader {
 		
 		// Uses the next operand types rather than the current ones; only the top type is
 		// inspected, since both operands share a type.
-		Stack<Type> oldStack = instructionLayout.getNextOperandTypes ( );
-		Type opType = oldStack.pop ( );
+		Stack<Type> layoutOperandTypes = instructionLayout.getNextOperandTypes ( );
+		Type opType = layoutOperandTypes.pop ( );
 		
 		Instruction 
 			instruc = null;

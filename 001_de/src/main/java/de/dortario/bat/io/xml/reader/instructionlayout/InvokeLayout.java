@@ -34,16 +34,16 @@ public class InvokeLayout extends AbstractInstructionLayout implements
         // Parameters are popped from last to first, because the last argument sits on top of the
         // stack.
         for (int i = parameters.size() - 1; i >= 0; --i) {
-            Type referencetype = Type
+            Type parameterType = Type
                     .parse(((Element) parameters.get(i))
                             .getAttributeValue("type"));
             Type pop = stack.pop();
             // Types match when their push types agree, even if their exact types differ.
-            if (pop.getPushType() != referencetype.getPushType()) {
+            if (pop.getPushType() != parameterType.getPushType()) {
                 throw CompilerException
                         .wrongOperandTypes(instructionElement,
                                 "building instruction's operand stack: expecting "
-                                        + referencetype + ", " + "getting " + pop);
+                                        + parameterType + ", " + "getting " + pop);
             }
         }
         // then remove this reference
