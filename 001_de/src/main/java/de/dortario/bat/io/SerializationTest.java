@@ -57,8 +57,7 @@ public class SerializationTest extends TestCase {
 
   private ClassFile deserialize(byte[] data) throws IOException, ClassNotFoundException {
     ObjectInputStream oIn = new ObjectInputStream(new ByteArrayInputStream(data));
-    ClassFile clazzFile = (ClassFile) oIn.readObject();
-    return clazzFile;
+    return (ClassFile) oIn.readObject();
   }
 
   private byte[] serialize(ClassFile clazzFile) throws IOException {

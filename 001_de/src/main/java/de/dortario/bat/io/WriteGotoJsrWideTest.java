@@ -17,6 +17,7 @@ import de.dortario.bat.type.Type;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Modifier;
 import java.util.Hashtable;
 
 import junit.framework.Assert;
@@ -34,12 +35,12 @@ public class WriteGotoJsrWideTest extends TestCase {
     ClassFile classFile = BATFactory.createClassFile();
     classFile.setName("ClassWithGOTO_W");
     classFile.setSuperclassType(Type.getObjectType("java.lang.Object"));
-    classFile.setModifiers(classFile.getModifiers() | 1); // public
+    classFile.setModifiers(classFile.getModifiers() | Modifier.PUBLIC);
 
     Method method = BATFactory.createMethod(classFile.getMethods());
     method.setName("methodWithGOTO_W");
     BATFactory.createMethodSignature(method, "()V");
-    method.setModifiers(9); // public static
+    method.setModifiers(Modifier.PUBLIC | Modifier.STATIC);
 
     Code code = BATFactory.createCode(method);
 
@@ -87,12 +88,12 @@ public class WriteGotoJsrWideTest extends TestCase {
     ClassFile classFile = BATFactory.createClassFile();
     classFile.setName("ClassWithGOTO_W");
     classFile.setSuperclassType(Type.getObjectType("java.lang.Object"));
-    classFile.setModifiers(classFile.getModifiers() | 1); // public
+    classFile.setModifiers(classFile.getModifiers() | Modifier.PUBLIC);
 
     Method method = BATFactory.createMethod(classFile.getMethods());
     method.setName("methodWithGOTO_W");
     BATFactory.createMethodSignature(method, "()V");
-    method.setModifiers(9); // public static
+    method.setModifiers(Modifier.PUBLIC | Modifier.STATIC);
 
     Code code = BATFactory.createCode(method);
 
@@ -167,12 +168,12 @@ public class WriteGotoJsrWideTest extends TestCase {
     ClassFile classFile = BATFactory.createClassFile();
     classFile.setName("ClassWithJSR_W");
     classFile.setSuperclassType(Type.getObjectType("java.lang.Object"));
-    classFile.setModifiers(classFile.getModifiers() | 1); // public
+    classFile.setModifiers(classFile.getModifiers() | Modifier.PUBLIC);
 
     Method method = BATFactory.createMethod(classFile.getMethods());
     method.setName("methodWithJSR_W");
     BATFactory.createMethodSignature(method, "()V");
-    method.setModifiers(9); // public static
+    method.setModifiers(Modifier.PUBLIC | Modifier.STATIC);
 
     Code code = BATFactory.createCode(method);
 
@@ -215,12 +216,12 @@ public class WriteGotoJsrWideTest extends TestCase {
     ClassFile classFile = BATFactory.createClassFile();
     classFile.setName("ClassWithJSR_W");
     classFile.setSuperclassType(Type.getObjectType("java.lang.Object"));
-    classFile.setModifiers(classFile.getModifiers() | 1); // public
+    classFile.setModifiers(classFile.getModifiers() | Modifier.PUBLIC);
 
     Method method = BATFactory.createMethod(classFile.getMethods());
     method.setName("methodWithJSR_W");
     BATFactory.createMethodSignature(method, "()V");
-    method.setModifiers(9); // public static
+    method.setModifiers(Modifier.PUBLIC | Modifier.STATIC);
 
     Code code = BATFactory.createCode(method);
 

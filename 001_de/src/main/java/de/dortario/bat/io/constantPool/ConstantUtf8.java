@@ -25,9 +25,8 @@ public class ConstantUtf8 implements ConstantPoolEntry {
   public ConstantUtf8(DataInputStream in) throws IOException {
     // readUTF reads a two-byte byte length, then modified UTF-8, which matches the class file's
     // utf8 layout.
-    String str = in.readUTF();
     // Interning makes equal strings from different entries share one instance.
-    this.value = str.intern();
+    this.value = in.readUTF().intern();
   }
 
 

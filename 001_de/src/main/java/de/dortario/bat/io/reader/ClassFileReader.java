@@ -13,8 +13,7 @@ public class ClassFileReader {
    */
   public static void read(ClassFile classFile, DataInputStream in, ClassFileReaderConfiguration configuration) throws IOException, ClassFormatError {
     int magic = in.readInt();
-    // 0xCAFEBABE
-    if (magic != -889275714) {
+    if (magic != 0xCAFEBABE) {
       throw new ClassFormatError("Wrong magic number.");
     }
 

@@ -39,7 +39,7 @@ public class DCONSTWriter implements InstructionWriter {
 			return 1;
 		} else {
 			// normal version
-			int valueIndex = constantPoolCreator.addDouble(new Double(value));
+			int valueIndex = constantPoolCreator.addDouble(value);
 			out.writeByte(0x14);
 			out.writeShort(valueIndex);
 

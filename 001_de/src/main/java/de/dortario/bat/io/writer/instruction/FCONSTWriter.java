@@ -55,7 +55,7 @@ implements    InstructionWriter
       // Befehle immer ein Eintrag in der Konstantentabelle
       // erstellt wird
 
-      int index1 = constantPoolCreator.addFloat(new Float (f));
+      int index1 = constantPoolCreator.addFloat(f);
       // ldc (18) takes a one-byte pool index. Indexes of 256 and above need ldc_w (19) with a
       // two-byte index, giving three bytes.
       if (index1 < 256) {

@@ -74,7 +74,7 @@ public class ICONSTWriter implements InstructionWriter {
 		}
 		// Any larger value goes into the constant pool. For example, 100000 cannot fit in a short,
 		// so it goes there.
-		int constantPoolIndex = constantPoolCreator.addInteger(new Integer(value));
+		int constantPoolIndex = constantPoolCreator.addInteger(value);
 		// ldc has only a one-byte index, so pool indices 0 through 255 use it; higher indices need
 		// the two-byte ldc_w.
 		if(constantPoolIndex < 256) {

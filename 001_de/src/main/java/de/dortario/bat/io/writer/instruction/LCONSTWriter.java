@@ -44,7 +44,7 @@ public class LCONSTWriter implements InstructionWriter {
         }
 
         // opc = 20 (0x14)
-        int constantPoolIndex = constantPoolCreator.addLong(new Long(value));
+        int constantPoolIndex = constantPoolCreator.addLong(value);
         out.writeByte(20);
         out.writeShort(constantPoolIndex);
         return 3;

@@ -41,7 +41,7 @@ public class SchemaConformanceTest extends TestCase {
 	builder
 		.setProperty(
 			"http://apache.org/xml/properties/schema/external-schemaLocation",
-			"http://www.st.informatik.tu-darmstadt.de/BAT2-Java1.5(12/7/04) "
+			XMLClassFileWriter.NAMESPACE.getURI() + " "
 				+ XMLClassFileReader.class.getResource(
 					"BAT2-Java1.5.xsd").toExternalForm());
 	// Fails class loading instead of letting every test pass on an unvalidated parse.
